@@ -1,0 +1,29 @@
+package app.analytics;
+
+import app.eventbus.EventBus;
+import app.eventbus.TrackingEvent;
+import app.install.AppModule;
+
+public interface StartupConstants {
+    /**
+     * Initializing this interface runs every field initializer in order, including
+     * registerStartup.
+     */
+    int initialValue = defaultValue();
+
+    static int defaultValue() {
+        return 0;
+    }
+
+    // Registers the tracking event for AppModule when this interface is initialized.
+    boolean startupRegistered = registerStartup();
+
+    /**
+     * Registers TrackingEvent(2) for AppModule with the shared EventBus. It runs once per
+     * interface initialization.
+     */
+    static boolean registerStartup() {
+        EventBus.getInstance().register(AppModule.class, new TrackingEvent(2));
+        return true;
+    }
+}

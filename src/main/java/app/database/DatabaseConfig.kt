@@ -1,0 +1,14 @@
+package app.database
+
+import android.content.Context
+
+/**
+ * Holds the options used to open one database; name is nullable and inMemory and readOnly are
+ * independent flags.
+ */
+class DatabaseConfig (
+    val context: Context,
+    val name: String?,
+    val callback: DatabaseCallback,
+    val inMemory: Boolean,
+    val readOnly: Boolean)

@@ -1,0 +1,24 @@
+package app.database;
+
+import app.persistence.QueryBinder;
+
+/**
+ * Description of a parameterized SQLite query.
+ * A {@code SqliteQuery} provides the SQL statement and allows binding
+ * its parameters through a {@link app.persistence.QueryBinder QueryBinder}.
+ */
+public interface SqliteQuery {
+    /**
+     * Get the SQL query string.
+     *
+     * @return SQL statement
+     */
+    String getSql();
+
+    /**
+     * Bind parameters required by the query.
+     *
+     * @param binder binder used to bind parameters
+     */
+    void bindTo(QueryBinder binder);
+}

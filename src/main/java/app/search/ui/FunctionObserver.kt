@@ -1,0 +1,36 @@
+package app.search.ui
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver(
+    function: ObserverLambda,
+) : Observer<Any?>, FunctionAdapter {
+
+    val function: Function1<Any?, Any?> = function
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    /**
+     * Equality and hashCode follow the wrapped function, so two observers around the same lambda
+     * count as one for LiveData removal.
+     */
+    override fun equals(obj: Any?): Boolean {
+        val z = obj is Observer<*>
+        var z1 = false
+        // Only other FunctionAdapter observers can compare equal; a plain Observer never does.
+        if (z && obj is FunctionAdapter) {
+            val functionDelegate = obj.functionDelegate
+            z1 = function == functionDelegate
+        }
+        return z1
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun hashCode(): Int = function.hashCode()
+}

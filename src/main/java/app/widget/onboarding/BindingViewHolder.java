@@ -1,0 +1,22 @@
+package app.widget.onboarding;
+
+import androidx.annotation.NonNull;
+
+import binding.OnboardingInstructionBinding;
+
+import recycler.ItemHolder;
+
+public final class BindingViewHolder extends ItemHolder {
+
+    @NonNull
+    public final OnboardingInstructionBinding binding;
+
+    /**
+     * The adapter casts this binding to OnboardingInstructionBindingImpl, so only that type may be
+     * passed.
+     */
+    public BindingViewHolder(@NonNull OnboardingInstructionBinding binding) {
+        super(binding.s);
+        this.binding = binding;
+    }
+}

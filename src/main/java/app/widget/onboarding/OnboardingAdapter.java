@@ -1,0 +1,63 @@
+package app.widget.onboarding;
+
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.valroren.R;
+
+import binding.OnboardingInstructionBinding;
+import binding.OnboardingInstructionBindingImpl;
+
+import java.util.ArrayList;
+
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+
+public final class OnboardingAdapter extends ItemAdapter {
+
+    @NonNull
+    public final ArrayList items;
+
+    public OnboardingAdapter(@NonNull ArrayList items) {
+        // The list is copied, so later changes to the caller's list do not change the count or the
+        // bound items.
+        this.items = new ArrayList<>(items);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void bindHolder(@NonNull ItemHolder holder, int position) {
+        // Holders must come from createHolder and items must be OnboardingInstruction, or these
+        // casts throw ClassCastException.
+        final BindingViewHolder viewHolder = (BindingViewHolder) holder;
+        final OnboardingInstruction item = (OnboardingInstruction) items.get(position);
+        final OnboardingInstructionBindingImpl binding = (OnboardingInstructionBindingImpl) viewHolder.binding;
+        binding.item = item;
+        // The dirty bit is set under the binding's own lock before the refresh calls below.
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.x();
+        binding.f0();
+    }
+
+    @NonNull
+    @Override
+    public ItemHolder createHolder(@NonNull RecyclerView parent) {
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        final int bindingState = OnboardingInstructionBinding.D;
+        final DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
+        final OnboardingInstructionBinding binding = (OnboardingInstructionBinding) androidx.databinding.e_2.d0(
+                inflater,
+                R.layout.srchrr_activity_onboarding_instruction
+        );
+        return new BindingViewHolder(binding);
+    }
+}

@@ -1,0 +1,18 @@
+package app.widget.onboarding;
+
+import androidx.annotation.NonNull;
+
+import events.EventListener;
+
+import app.install.AppModule;
+
+public final class WidgetHolder implements EventListener {
+
+    @NonNull
+    public final AppModule widget;
+
+    /**
+     * Only stores the module. The reference never changes after construction.
+     */
+    public WidgetHolder(@NonNull AppModule widget) { this.widget = widget; }
+}

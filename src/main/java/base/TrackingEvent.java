@@ -1,0 +1,36 @@
+package base;
+
+import app.analytics.DefaultEventListener;
+import app.analytics.Defaults;
+
+import events.EventListener;
+
+import factory.InstanceFactory;
+
+import app.install.AppModule;
+
+/**
+ * Builds a new instance on every get(). Kind 0 gives AppModule, 1 gives DefaultEventListener, and
+ * any other value falls back to AppModule.
+ */
+public final class TrackingEvent implements InstanceFactory {
+
+    public TrackingEvent(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final EventListener get() {
+        switch (this.kind) {
+            case 0:
+                return new AppModule();
+            case 1:
+                return new DefaultEventListener();
+            default:
+                int i = Defaults.NONE;
+                return new AppModule();
+        }
+    }
+
+    public final int kind;
+}
