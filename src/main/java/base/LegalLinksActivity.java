@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import app.install.AppModule;
 
-import activity.CompatActivity;
+import androidx.activity.ComponentActivity;
 
 import navigation.Navigator;
 
-public abstract class LegalLinksActivity extends CompatActivity {
+public abstract class LegalLinksActivity extends ComponentActivity {
 
     static {
         // Registered at class load, so the AppModule lookup in attachBaseContext finds a factory.
@@ -20,7 +20,7 @@ public abstract class LegalLinksActivity extends CompatActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        AppModule appModule = (AppModule) EventBus.registry().get(AppModule.class);
+        AppModule appModule = (AppModule) ServiceRegistry.registry().get(AppModule.class);
         // Fails fast with a NullPointerException if AppModule is not registered.
         appModule.getClass();
         // The navigator is set before the base context is attached, so it exists for every later

@@ -3,7 +3,7 @@ package base;
 import app.analytics.DefaultEventListener;
 import app.analytics.Defaults;
 
-import events.EventListener;
+import app.listeners.EventListener;
 
 import factory.InstanceFactory;
 

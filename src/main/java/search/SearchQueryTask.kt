@@ -1,10 +1,10 @@
 package search
 
-import core.CursorQueries
-import cursors.CursorColumns
-import database.Database
-import database.DeleteAdapter
-import database.SqlQuery
+import androidx.room.EntityDeletionOrUpdateAdapter as DeleteAdapter
+import androidx.room.RoomDatabase as Database
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as runQuery
 import java.util.concurrent.Callable
 import app.search.ui.SuggestionItem
 
@@ -26,10 +26,10 @@ class SearchQueryTask(
     fun load(): ArrayList<SuggestionItem> {
         when (op) {
             0 -> {
-                val cursor = CursorQueries.query(repository.source as Database, argument as SqlQuery)
+                val cursor = runQuery(repository.source as Database, argument as SqlQuery, false, null)
                 try {
-                    val mapping0 = CursorColumns.indexOf(cursor, "query")
-                    val mapping1 = CursorColumns.indexOf(cursor, "searchQuery")
+                    val mapping0 = getColumnIndexOrThrow(cursor, "query")
+                    val mapping1 = getColumnIndexOrThrow(cursor, "searchQuery")
                     val result = ArrayList<SuggestionItem>(cursor.getCount())
                     while (cursor.moveToNext()) {
                         val query: String? = if (cursor.isNull(mapping0)) null else cursor.getString(mapping0)
@@ -47,10 +47,10 @@ class SearchQueryTask(
             }
             else -> {
                 val query = argument as SqlQuery
-                val cursor = CursorQueries.query(repository.source as Database, query)
+                val cursor = runQuery(repository.source as Database, query, false, null)
                 try {
-                    val mapping0 = CursorColumns.indexOf(cursor, "query")
-                    val mapping1 = CursorColumns.indexOf(cursor, "searchQuery")
+                    val mapping0 = getColumnIndexOrThrow(cursor, "query")
+                    val mapping1 = getColumnIndexOrThrow(cursor, "searchQuery")
                     val result = ArrayList<SuggestionItem>(cursor.getCount())
                     while (cursor.moveToNext()) {
                         val queryText: String? = if (cursor.isNull(mapping0)) null else cursor.getString(mapping0)
@@ -84,7 +84,7 @@ class SearchQueryTask(
             else -> {
                 (repository.source as Database).beginTransaction()
                 try {
-                    (repository.factory as DeleteAdapter).handle(argument as SearchQuery)
+                    (repository.factory as DeleteAdapter<SearchQuery>).handle(argument as SearchQuery)
                     (repository.source as Database).setTransactionSuccessful()
                     // Callable needs a non-null result, so Unit stands in for no value.
                     return Unit

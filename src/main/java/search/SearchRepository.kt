@@ -20,14 +20,14 @@ import adapters.EntityAdapter
 import adapters.StateHolder
 
 import app.analytics.InstallTracker
-import analytics.SuggestionApiFactory
+import app.analytics.LazyProvider
 
 import com.google.android.gms.internal.measurement.b_2
 
 import core.CrashTask
 import core.CrashTasks
 
-import database.Database
+import androidx.room.RoomDatabase as Database
 
 import encoders.Encoder
 import encoders.EncodingException
@@ -69,8 +69,8 @@ import net.CallAdapter
 import net.ExecutorCallbackCall
 import net.Keys
 
-import prefs.IntSetting
-import prefs.Setting
+import app.preferences.PreferenceAccessor as IntSetting
+import app.preferences.PreferenceAccessor as Setting
 
 import protobuf.ProtobufWriter
 
@@ -86,7 +86,7 @@ import statements.SharedStatement
 
 import app.search.ui.HistoryAwareItem
 import app.search.ui.SuggestionService
-import suggestion.SuggestionSource
+import app.search.ui.SuggestionSource
 
 import tasks.SuccessContinuation
 import tasks.Task
@@ -150,7 +150,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
       val response = ((extra as Lazy<*>).value as SuggestionService)
           .getSuggestions(query, "json", handle,)
           .execute()
-          .body as List<*>?
+          .body() as List<*>?
       if (response == null || response.size != 2) {
         throw IOException("invalid response format")
       }
@@ -509,7 +509,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     mode = 6
     source = maxSuggestionsLimit
     factory = installationInfoModel
-    extra = lazy(SuggestionApiFactory.INSTANCE)
+    extra = lazy(LazyProvider.analyticsService)
   }
 
   constructor(host: ComponentHost, holder: StateHolder) {

@@ -26,7 +26,7 @@ class DatumPayload (
      * ClassCastException.
      */
     val installationId: String = (installationInfoModel as InstallTracker).installationId.get() as String;
-    val appVersion: String = Valroren.getInstance().hostVersionName;
+    val appVersion: String = Valroren.getInstance().getHostVersionName();
     val emptyField: String = "";
     val ipAddress: String = ipAddressModel.ipAddressAccessor.get() as String;
     val dateOnly: String

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import app.eventbus.EventBus
+import base.ServiceRegistry as EventBus
 import app.network.IpAddressProvider
 import com.norbedor.analytics.Datum
 import com.norbedor.analytics.data.EndSession
@@ -94,6 +94,11 @@ class DatumSender (
 
     fun buildDatum(timeStamp: Date, sessionId: String): DatumPayload{
         return DatumPayload(context, installationInfoModel, sessionId, ipAddressModel, timeStamp)
+    }
+
+    /** Installation datums: they keep the stored session and go to the events address. */
+    fun send(datumProvider: (payload: DatumPayload) -> Datum) {
+        send(SessionType.INTERNAL_INSTALLATION, datumProvider)
     }
 
     fun sendInternal(datumProvider: (payload: DatumPayload) -> Datum) {

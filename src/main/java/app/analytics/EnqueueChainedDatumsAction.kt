@@ -1,6 +1,5 @@
 package app.analytics
 
-import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkContinuation
 import com.norbedor.analytics.Datum
 
@@ -35,14 +34,12 @@ class EnqueueChainedDatumsAction(
                 thirdDatum.toDatumModel(),
                 thirdDatum.eventDetails.eventName
             )
-            // KEEP only takes effect on unique work; with an unnamed beginWith the policy argument
-            // is not applied.
-            requestFactory.workManager.beginWith(ExistingWorkPolicy.KEEP, thirdRequest)
+            requestFactory.workManager.beginWith(thirdRequest)
                 .then(listOf(firstRequest))
 
         } else {
             // Without a third, start with the first.
-            requestFactory.workManager.beginWith(ExistingWorkPolicy.KEEP, firstRequest)
+            requestFactory.workManager.beginWith(firstRequest)
         }
 
         // The second always runs last.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.lifecycle.SpotlightEventNames
 import app.database.DatabaseLock
 import app.install.ContextFactory
 import app.preferences.DateCache
@@ -14,19 +13,29 @@ import java.util.Date
 
 class InstallTracker(
     private val context: Context,
-    private val gidAccessor: IdAccessor,
-    private val appInstallDateAccessor: DateCache,
+    val gidAccessor: IdAccessor,
+    val appInstallDateAccessor: DateCache,
     private val installDateSyncedOnFirstLaunch: PreferenceAccessor,
     private val widgetInstallDateAccessor: DateCache,
-    private val isIdAccessor: IdAccessor,
+    val isIdAccessor: IdAccessor,
     private val appInstallReportedAccessor: PreferenceAccessor,
     lastTimeSearch: DateCache,
-    private val deviceId: IdAccessor,
+    val deviceId: IdAccessor,
     datumCreator: ContextFactory,
     private val widgetManagerInteractor: DatabaseLock,
     private val searchesCounter: PreferenceAccessor,
-    )
+    ) : InstallationInfoSource
 {
+    val installationId get() = isIdAccessor
+    val installDate get() = appInstallDateAccessor
+    val gid get() = gidAccessor
+    val widgetInstallDate get() = widgetInstallDateAccessor
+    val firstLaunchReported get() = appInstallReportedAccessor
+    val firstLaunchTime get() = appInstallDateAccessor
+    val sender get() = lazyDatumCreator
+
+    fun firstInstallTime(): Long = getAppInstallTime()
+
     /**
      * The factory runs once, on first use, so building an InstallTracker never creates the datum
      * creator.

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.eventbus.EventBus
+import base.ServiceRegistry as EventBus
 import app.install.AppModule
 import app.search.ui.SuggestionService
 import java.text.SimpleDateFormat
@@ -14,10 +14,15 @@ import java.util.UUID
  */
 class LazyProvider (val kind: Int) : Function0<Any>{
     companion object {
+        @JvmField
         val uuidProvider = LazyProvider(0)
+        @JvmField
         val dateOnlyFormat = LazyProvider(1)
+        @JvmField
         val dateTimeFormat = LazyProvider(2)
+        @JvmField
         val analyticsService = LazyProvider(3)
+        @JvmField
         val zeroTimestamp = LazyProvider(4)
 
     }

@@ -9,4 +9,5 @@ public abstract class LazyRegistries {
      */
     public static final Lazy primaryLazy = LazyKt.lazy(LazyProvider.uuidProvider);
     public static final Lazy secondaryLazy = LazyKt.lazy(LazyProvider.dateTimeFormat);
+    public static final Lazy formatDateOnly = LazyKt.lazy(LazyProvider.dateOnlyFormat);
 }

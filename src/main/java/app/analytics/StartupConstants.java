@@ -1,7 +1,7 @@
 package app.analytics;
 
-import app.eventbus.EventBus;
-import app.eventbus.TrackingEvent;
+import base.ServiceRegistry;
+import base.TrackingEvent;
 import app.install.AppModule;
 
 public interface StartupConstants {
@@ -23,7 +23,7 @@ public interface StartupConstants {
      * interface initialization.
      */
     static boolean registerStartup() {
-        EventBus.getInstance().register(AppModule.class, new TrackingEvent(2));
+        ServiceRegistry.getInstance().register(AppModule.class, new TrackingEvent(2));
         return true;
     }
 }

@@ -6,9 +6,13 @@ import android.os.Build
 
 import app.valroren.sdk.Valroren
 
-import b6.a0_2
+import com.squareup.moshi.Moshi
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import okhttp3.OkHttpClient
 
-import app.analytics.DatumReporter
+import app.analytics.DatumSender as DatumReporter
 import app.analytics.DatumSender
 import app.analytics.DatumWorkScheduler
 import app.analytics.SessionAccessors
@@ -18,25 +22,24 @@ import app.analytics.InstallTracker
 import app.analytics.DefaultEventListener
 import app.analytics.LazyProvider
 
-import com.google.android.gms.internal.measurement.m3_2
+import i2.UiLanguageController as m3_2
 
-import core.EventBus
-import database.DatabaseLock
-import events.EventListener
+import base.ServiceRegistry as EventBus
+import app.database.DatabaseLock
+import app.listeners.EventListener
 import language.LanguageDefaults
-import network.IpAddressModel
+import app.network.IpAddressProvider as IpAddressModel
+import e2.WidgetPinHelper
 
-import preferences.PreferenceAccessor
-import preferences.DateCache
-import preferences.PreferenceDelegate
-import preferences.PreferenceProvider
-import preferences.PreferenceStore
+import app.preferences.PreferenceAccessor
+import app.preferences.DateCache
+import app.preferences.IdAccessor as PreferenceDelegate
+import app.preferences.PreferenceProvider
+import app.preferences.PreferenceStore
 
-import widget.ApplicationServices
-import widget.ApplicationServicesV26
-import widget.LegacyApplicationServices
-
-import p5.c0_2
+import app.widget.onboarding.ApplicationServices
+import app.widget.onboarding.AndroidWidgetPinner as ApplicationServicesV26
+import app.widget.onboarding.BaseWidgetPinner as LegacyApplicationServices
 
 class AppModule : EventListener {
 
@@ -46,20 +49,20 @@ class AppModule : EventListener {
      */
     fun createInstallInfoModel(appContext: Context): InstallTracker {
         return InstallTracker(
-            appContext = appContext,
-            prefInstallDate = DateCache(
+            context = appContext,
+            appInstallDateAccessor = DateCache(
                 PreferenceStore(appContext, "instance_info__install_date")
             ),
-            prefAddWidgetInstallDate = DateCache(
+            widgetInstallDateAccessor = DateCache(
                 PreferenceStore(appContext, "add_widget__install_date")
             ),
-            prefIsid = PreferenceDelegate(
+            isIdAccessor = PreferenceDelegate(
                 PreferenceProvider(appContext, "instance_info__isid", DefaultValueProvider(0))
             ),
-            prefDeviceId = PreferenceDelegate(
+            deviceId = PreferenceDelegate(
                 PreferenceProvider(appContext, "device_id", LazySetting(appContext, 0))
             ),
-            prefInstallationReported = PreferenceAccessor(
+            appInstallReportedAccessor = PreferenceAccessor(
                 PreferenceProvider(
                     appContext,
                     "instance_info__installation_reported",
@@ -67,7 +70,7 @@ class AppModule : EventListener {
                 ),
                 0
             ),
-            prefInstallDateSynced = PreferenceAccessor(
+            installDateSyncedOnFirstLaunch = PreferenceAccessor(
                 PreferenceProvider(
                     appContext,
                     "instance_info__install_date_synced",
@@ -75,7 +78,7 @@ class AppModule : EventListener {
                 ),
                 0
             ),
-            prefGd = PreferenceDelegate(
+            gidAccessor = PreferenceDelegate(
                 PreferenceProvider(
                     appContext = appContext,
                     key = "gd",
@@ -83,10 +86,10 @@ class AppModule : EventListener {
                     fileName = "com.norbedor.referrer"
                 )
             ),
-            prefLastSearchDate = DateCache(
+            lastTimeSearch = DateCache(
                 PreferenceStore(appContext, "instance_info__last_search")
             ),
-            prefSearchesCounter = PreferenceAccessor(
+            searchesCounter = PreferenceAccessor(
                 PreferenceProvider(
                     appContext,
                     "instance_info__searches_counter",
@@ -94,8 +97,8 @@ class AppModule : EventListener {
                 ),
                 1
             ),
-            lazyWidgetInfoProvider = ContextFactory(this, appContext, 0),
-            lazyInstallationProvider = createWidgetInfoProvider(appContext) as DatabaseLock
+            datumCreator = ContextFactory(this, appContext, 0),
+            widgetManagerInteractor = createWidgetInfoProvider(appContext) as DatabaseLock
         )
     }
 
@@ -124,7 +127,7 @@ class AppModule : EventListener {
         // The result is discarded; the call only makes a missing AppModule registration fail
         // before any work starts.
         EventBus.getInstance().get(AppModule::class.java) as AppModule
-        val workManager = Valroren.getInstance().workManager
+        val workManager = Valroren.getInstance().getWorkManager()
         // Each session type maps to its own scheduler on the same work manager, so the two streams
         // are queued apart.
         val eventSenders = mapOf(
@@ -138,10 +141,10 @@ class AppModule : EventListener {
         // The session id lives in the "com.norbedor" file and gets a UUID on first read, so
         // it survives across calls until that preference is cleared.
         val sessionAccessors = SessionAccessors(
-            prefLastEventDate = DateCache(
+            datumTimeStampAccessor = DateCache(
                 PreferenceStore(appContext, "last_event_date", 0)
             ),
-            prefSessionId = PreferenceDelegate(
+            sessionIdAccessor = PreferenceDelegate(
                 PreferenceProvider(
                     appContext = appContext,
                     key = "session_id",
@@ -165,21 +168,26 @@ class AppModule : EventListener {
         return DatumSender(eventSenders, appContext, installTracker, sessionAccessors, ipAddressModel)
     }
 
-    companion object {
-        @JvmStatic
-        fun createHttpClient(): f6.d_2 {
-            val clientBuilder = b6.z_2()
-            // The interceptor goes in before the builder is handed on, so every request built from
-            // it carries it.
-            clientBuilder.c.add(UserAgentInterceptor())
-            return f6.d_2().apply {
-                // The finished client builder is wrapped before the two entries below are added.
-                b = a0_2(clientBuilder)
-                d.add(p6.b_2(2))
-                d.add(q6.a_2(c0_2(p5.z_2())))
-            }
-        }
+    fun getWidgetPinHelper(context: Context): WidgetPinHelper =
+        WidgetPinHelper(createWidgetInfoProvider(context.applicationContext), context.applicationContext)
 
+    fun getUiLanguageController(context: Context): m3_2 = createLanguageModel(context.applicationContext)
+
+    fun createHttpClient(): Retrofit.Builder {
+        val clientBuilder = OkHttpClient.Builder()
+        // The interceptor goes in before the builder is handed on, so every request built from
+        // it carries it.
+        clientBuilder.interceptors().add(UserAgentInterceptor())
+        ServerSetting.redirect(clientBuilder)
+        return Retrofit.Builder().apply {
+            // The finished client builder is wrapped before the two entries below are added.
+            client(clientBuilder.build())
+            addConverterFactory(ScalarsConverterFactory.create())
+            addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+        }
+    }
+
+    companion object {
         @JvmStatic
         fun createLanguageModel(appContext: Context): m3_2 {
             // With no stored language, the first read takes the language code of

@@ -3,7 +3,7 @@ package com.norbedor
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import core.EventBus
+import base.ServiceRegistry as EventBus
 
 /**
  * Only onStop and onDestroy touch the bus, and they just read its class; the other lifecycle

@@ -10,8 +10,8 @@ class ArrowClickListener(
         // Same lookup as a row click, but the item goes to the fill-query listener rather than the
         // click listener.
         val fillQueryListener = adapter.fillQueryListener
-        val item = adapter.suggestions[holder.c()] as SuggestionItem
-        val pos = holder.c()
+        val item = adapter.suggestions[holder.bindingAdapterPosition] as SuggestionItem
+        val pos = holder.bindingAdapterPosition
         fillQueryListener.onArrowClicked(item, pos)
     }
 }

@@ -1,7 +1,8 @@
 package app.search.ui
 
-import app.search.data.SuggestionFetcher
-import k.e_2
+import app.search.ui.SuggestionSource
+import app.search.ui.SuggestionSource as SuggestionFetcher
+import androidx.collection.LruCache
 
 class CachingSuggestionSource(
     wrapped: SuggestionFetcher
@@ -10,16 +11,16 @@ class CachingSuggestionSource(
     private val wrapped: SuggestionSource = wrapped
 
     /**
-     * Seven is passed to the e_2 constructor.
+     * Keeps the results of the seven most recent queries.
      */
-    private val cache = e_2<String, List<Any>>(7)
+    private val cache = LruCache<String, List<Any>>(7)
 
     override suspend fun fetchSuggestions(query: String): List<Any> {
         // A cached result for this exact query string is returned without fetching again.
-        cache.b(query)?.let { return it }
+        cache.get(query)?.let { return it }
         val result = wrapped.fetchSuggestions(query)
         // Only results that come back normally are cached, so a thrown fetch stores nothing.
-        cache.c(query, result)
+        cache.put(query, result)
         return result
     }
 }

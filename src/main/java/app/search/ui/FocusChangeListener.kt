@@ -1,7 +1,6 @@
 package app.search.ui
 
 import android.view.View
-import androidx.lifecycle.p0_2
 import com.norbedor.search.SearchActivity
 import h4.d_2
 import h4.j_2
@@ -17,7 +16,7 @@ class FocusChangeListener(
             0 -> {
                 val activity = target as SearchActivity
                 // Only gaining focus sends an event, and losing focus does nothing.
-                if (hasFocus) (activity.presenter as SearchPresenter).eventSink.send(p0_2.z)
+                if (hasFocus) (activity.presenter as SearchPresenter).eventSink.trySend(p0_2.z)
             }
             1 -> {
                 val controller = target as d_2

@@ -1,6 +1,5 @@
 package app.search.ui
 
-import androidx.lifecycle.p0_2
 import app.valroren.sdk.Valroren
 
 class PinWidgetUnsupportedHandler(
@@ -9,6 +8,6 @@ class PinWidgetUnsupportedHandler(
 
     override fun onPinWidgetUnsupported() {
         // post delivers the action on the main thread, so this callback may come from any thread.
-        viewModel.actions.post(p0_2.x)
+        viewModel.actions.postValue(p0_2.x)
     }
 }

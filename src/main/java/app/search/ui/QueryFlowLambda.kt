@@ -13,6 +13,6 @@ class QueryFlowLambda(
      * arrives.
      */
     override suspend fun invoke(f: FlowCollector<Any?>, query: String) {
-        flow(SuggestionFetchLambda(activity, query)).collect(f)
+        flow { SuggestionFetchLambda(activity, query).invoke(this) }.collect(f)
     }
 }

@@ -4,11 +4,10 @@ import android.text.TextUtils
 import app.analytics.DatumSender
 import com.norbedor.analytics.data.SearchLoadEvent
 import com.norbedor.search.SearchActivity
-import com.google.android.gms.internal.measurement.n3_2
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import search.SearchQuery
-import tracking.LoadEventRunnable
+import app.analytics.LoadEventRunnable
 
 /**
  * One collector serves three roles chosen by mode: 0 renders live suggestions and logs a load
@@ -24,18 +23,18 @@ class ResultsCollector(
             // Modes 0 and 1 expect a List and a SearchActivity target; any other value throws
             // ClassCastException.
             0, 1 -> render(value as List<*>)
-            // Forwards each value into the target channel, null replaced by a placeholder symbol
-            else -> (target as SendChannel<Any?>).send(value ?: n3_2.b)
+            // Forwards each value into the target channel
+            else -> (target as SendChannel<Any?>).send(value)
         }
     }
 
     fun render(f: List<*>) {
         val activity = target as SearchActivity
-        val adapter: SearchResultsAdapter
+        val adapter: SuggestionAdapter
         when (mode) {
             0 -> {
                 adapter = activity.mAdapter
-                adapter.setSuggestions(f as List<HistoryAwareItem>)
+                adapter.suggestions = f as List<HistoryAwareItem>
 
                 val presenter = activity.getPresenter() as SearchPresenter
                 // An empty result still clears the adapter above but sends no load event.
@@ -72,7 +71,7 @@ class ResultsCollector(
                 adapter = activity.mAdapter
                 // Every stored query is marked as coming from history.
                 val list = f.map { HistoryAwareItem((it as SearchQuery).query, true) }.toList<HistoryAwareItem>()
-                adapter.setSuggestions(list)
+                adapter.suggestions = list
             }
         }
     }

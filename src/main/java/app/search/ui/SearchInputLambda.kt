@@ -4,9 +4,9 @@ import android.widget.TextView
 import com.norbedor.search.SearchActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
@@ -24,12 +24,11 @@ class SearchInputLambda(
         val resultListener = activity.resultListener
         val state = MutableStateFlow("")
         view.addTextChangedListener(QueryTextWatcher(state, resultListener))
-        val h = kotlinx.coroutines.flow.h_2()
-        val textFlow = flow(kotlinx.coroutines.flow.m_2(h, state, null))
+        val textFlow: Flow<String> = state
         val m = textFlow.distinctUntilChanged()
         // Visibility side effects touch views, so this stage is pinned to the main dispatcher by
         // the flowOn below.
-        val eachQuery = m.onEach(EmptyQueryVisibilityLambda(activity))
+        val eachQuery = m.onEach { EmptyQueryVisibilityLambda(activity)(it) }
         val mainFlow = eachQuery.flowOn(Dispatchers.Main)
         val flatMapLatest = mainFlow.transformLatest(QueryFlowLambda(activity))
         // Suggestion fetching runs on IO; transformLatest abandons a fetch as soon as the text

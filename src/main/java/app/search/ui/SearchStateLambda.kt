@@ -17,6 +17,6 @@ class SearchStateLambda(
             return
         }
         value as Boolean
-        (activity.presenter as SearchPresenter).triggered.k(true)
+        (activity.presenter as SearchPresenter).triggered.value = true
     }
 }

@@ -5,16 +5,16 @@ import androidx.room.Room
 import app.install.AppModule
 import app.install.ContextFactory
 import app.install.DefaultValueProvider
-import application.AppHolder
-import application.AppScope
+import androidx.lifecycle.ProcessLifecycleOwner as AppHolder
+import androidx.lifecycle.lifecycleScope
 import com.norbedor.search.data.SearchDatabase
-import listeners.EventListener
-import prefs.PreferenceAccessor
-import prefs.PreferenceProvider
+import app.listeners.EventListener
+import app.preferences.PreferenceAccessor
+import app.preferences.PreferenceProvider
 import search.SearchDatabaseCallback
 import search.SearchQueryStore
 import search.SearchRepository
-import storage.DatabaseLock
+import app.database.DatabaseLock
 
 class SearchViewModelFactory(
 	val dependencies: AppModule
@@ -28,7 +28,7 @@ class SearchViewModelFactory(
 
 		AppHolder.get()
 
-		val impl = AppScope.lifecycleScope()
+		val impl = AppHolder.get().lifecycleScope
 
 		// Double-checked creation: INSTANCE is read again under the lock only when it was null, so
 		// concurrent callers share one database.

@@ -1,12 +1,11 @@
 package app.search.ui
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.valroren.R
-import x0.h1_2
-import x0.i0_2
 
-class SuggestionAdapter(dataSet: ArrayList<Any>) : i0_2() {
+class SuggestionAdapter(dataSet: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var fillQueryListener: SuggestionListener
     lateinit var listener: SuggestionListener
@@ -14,12 +13,16 @@ class SuggestionAdapter(dataSet: ArrayList<Any>) : i0_2() {
      * Every element must be a HistoryAwareItem, because binding and clicks cast without checking.
      */
     var suggestions: List<Any> = dataSet
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return suggestions.size
     }
 
-    override fun c(viewHolder: h1_2, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SuggestionViewHolder
         val fromHistory = (suggestions[position] as HistoryAwareItem).fromHistory
         val icon = holder.icon
@@ -29,14 +32,14 @@ class SuggestionAdapter(dataSet: ArrayList<Any>) : i0_2() {
         if (!fromHistory) icon.setImageResource(R.drawable.baseline_search_24)
         else icon.setImageResource(R.drawable.baseline_query_builder_24)
 
-        val query = (suggestions[position] as HistoryAwareItem).query
+        val query = (suggestions[position] as HistoryAwareItem).searchQuery
         holder.textView.text = query
     }
 
     /**
      * Listener must be set before the first view holder is created, or the lateinit read throws.
      */
-    override fun d(parent: RecyclerView): h1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SuggestionViewHolder(
             this,
             LayoutInflater.from(parent.context).inflate(R.layout.srchrr_search_layout_list_item, parent, false),

@@ -4,5 +4,5 @@ abstract class SuggestionItem(searchQuery: String) {
     /**
      * Query is mutable and separate from HistoryAwareItem.query2, which equality uses.
      */
-    var query = searchQuery
+    var searchQuery = searchQuery
 }

@@ -10,8 +10,8 @@ class SuggestionItemClickListener(
     override fun onClick(v: View?) {
         // Both the item and its position are read from the holder when the click happens, so a
         // recycled holder reports its current row.
-        val item = adapter.suggestions[holder.c()] as SuggestionItem
-        val pos = holder.c()
+        val item = adapter.suggestions[holder.bindingAdapterPosition] as SuggestionItem
+        val pos = holder.bindingAdapterPosition
         listener.onSuggestionClicked(item, pos)
     }
 }

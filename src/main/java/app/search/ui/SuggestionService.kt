@@ -1,16 +1,17 @@
 package app.search.ui
 
-import s6.f_2
-import s6.t_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface SuggestionService {
     /**
      * The annotations build a request to the path "Suggestion/" with three query parameters.
      */
-    @f_2("Suggestion/")
+    @GET("Suggestion/")
     fun getSuggestions(
-        @t_2("q") searchTerm: String,
-        @t_2("format") format: String,
-        @t_2("gd") gd: String
-    ): p6.d_2<List<Any>>
+        @Query("q") searchTerm: String,
+        @Query("format") format: String,
+        @Query("gd") gd: String
+    ): Call<List<Any>>
 }

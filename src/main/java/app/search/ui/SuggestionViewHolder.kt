@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.valroren.R
-import x0.h1_2
+import androidx.recyclerview.widget.RecyclerView
 
 class SuggestionViewHolder(adapter: SuggestionAdapter, view: View, listener: SuggestionListener) :
-    h1_2(view) {
+    RecyclerView.ViewHolder(view) {
     val textView: TextView
     val icon: ImageView
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
-import base.EventBus;
 import base.LegalLinksActivity;
 import base.ServiceRegistry;
 
@@ -28,7 +27,7 @@ public class RouterActivity extends LegalLinksActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ServiceRegistry registry = EventBus.registry();
+        ServiceRegistry registry = ServiceRegistry.registry();
         Intent intent = getIntent();
         BaseBundle extras = intent.getExtras();
         // Reading each extra unparcels the bundle.

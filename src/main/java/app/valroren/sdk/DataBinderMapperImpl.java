@@ -1,7 +1,7 @@
 package app.valroren.sdk;
 
 import binding.OnboardingBinding;
-import binding.OnboardingInstructionBinding;
+import binding.OnboardingInstructionBindingImpl;
 import binding.SearchBinding;
 
 import android.util.SparseIntArray;
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for srchrr_activity_onboarding is invalid. Received: " + tag);
             case 2:
                 if ("layout/srchrr_activity_onboarding_instruction_0".equals(tag)) {
-                    return new OnboardingInstructionBinding(view);
+                    return new OnboardingInstructionBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for srchrr_activity_onboarding_instruction is invalid. Received: " + tag);
             case 3:

@@ -12,16 +12,16 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.provider.Settings
 import androidx.annotation.Keep
-import b2.EventBus
-import b2.ServiceRegistry
-import b2.SimpleServiceFactory
+import base.ServiceRegistry as EventBus
+import base.ServiceRegistry
+import base.TrackingEvent as SimpleServiceFactory
 import app.analytics.DefaultEventListener
-import app.analytics.DefaultInstallTracker
-import app.analytics.QueuedDatumSender
+import app.analytics.InstallTracker as DefaultInstallTracker
+import app.analytics.DatumSender as QueuedDatumSender
 import com.norbedor.AppInstance
 import com.norbedor.search.SearchActivity
 import com.norbedor.widgets.SearchWidget
-import com.google.android.gms.internal.measurement.UiLanguageManager
+import i2.UiLanguageController as UiLanguageManager
 import app.install.AppModule
 import app.install.DefaultValueProvider
 import e2.OnboardingViewModelFactory
@@ -35,14 +35,14 @@ import j2.ActivityLifecycleTracker
 import j2.PendingIntentFlags
 import java.util.Date
 import java.util.Locale
-import k1.LoadEventRunnable
-import k1.WorkScheduler
-import l2.PreferenceProvider
-import l2.PrimitivePreference
-import l2.StringPreference
+import app.analytics.LoadEventRunnable
+import androidx.work.WorkManager as WorkScheduler
+import app.preferences.PreferenceProvider
+import app.preferences.PreferenceAccessor as PrimitivePreference
+import app.preferences.IdAccessor as StringPreference
 import r1.NetworkStateCallback
-import y0.ReferrerSourceEvent
-import z1.ServiceFactory
+import app.analytics.ReferrerSourceEvent
+import route.RouteFactory as ServiceFactory
 
 /**
  * Class for accessing Valroren functionality

@@ -1,6 +1,8 @@
 package app.widget.onboarding;
 
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 
 import androidx.annotation.RequiresApi;
 
@@ -31,4 +33,8 @@ public final class AndroidWidgetPinner extends BaseWidgetPinner {
     }
 
     protected AndroidWidgetPinner() { super(null, null); }
+
+    public AndroidWidgetPinner(Context context, AppWidgetManager appWidgetManager) {
+        super(context, appWidgetManager);
+    }
 }

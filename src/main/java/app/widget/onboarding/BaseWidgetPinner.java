@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.norbedor.widgets.SearchWidget;
 
-import data.DatabaseLock;
+import app.database.DatabaseLock;
 
 /** Looks up placed search widgets and the home launcher. */
 public class BaseWidgetPinner extends DatabaseLock {

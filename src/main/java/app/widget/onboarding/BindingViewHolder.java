@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import binding.OnboardingInstructionBinding;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingViewHolder extends ItemHolder {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull
     public final OnboardingInstructionBinding binding;

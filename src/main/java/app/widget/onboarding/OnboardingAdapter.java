@@ -1,6 +1,7 @@
 package app.widget.onboarding;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBinderMapperImpl;
@@ -13,10 +14,8 @@ import binding.OnboardingInstructionBindingImpl;
 
 import java.util.ArrayList;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 
-public final class OnboardingAdapter extends ItemAdapter {
+public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     public final ArrayList items;
@@ -33,7 +32,7 @@ public final class OnboardingAdapter extends ItemAdapter {
     }
 
     @Override
-    public void bindHolder(@NonNull ItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Holders must come from createHolder and items must be OnboardingInstruction, or these
         // casts throw ClassCastException.
         final BindingViewHolder viewHolder = (BindingViewHolder) holder;
@@ -50,7 +49,7 @@ public final class OnboardingAdapter extends ItemAdapter {
 
     @NonNull
     @Override
-    public ItemHolder createHolder(@NonNull RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final int bindingState = OnboardingInstructionBinding.D;
         final DataBinderMapperImpl mapper = androidx.databinding.b_2.a;

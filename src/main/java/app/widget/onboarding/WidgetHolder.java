@@ -2,7 +2,7 @@ package app.widget.onboarding;
 
 import androidx.annotation.NonNull;
 
-import events.EventListener;
+import app.listeners.EventListener;
 
 import app.install.AppModule;
 

@@ -31,6 +31,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import androidx.work.Data
+
 import app.analytics.DatumPayload
 
 @Keep
@@ -82,6 +84,9 @@ open class Datum private constructor(val timestamp: String,
     val json = builder.build().adapter(Datum::class.java).toJson(this)
     return json
   }
+
+  /** The work input that carries this datum's JSON to the SendDatum worker. */
+  fun toDatumModel(): Data = Data.Builder().putString("KEY_PAYLOAD", toPayload()).build()
 
   /**
    * Maps payload fields positionally onto the private constructor; isAutomation is always 0 here,

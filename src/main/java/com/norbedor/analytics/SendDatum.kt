@@ -8,11 +8,11 @@ import androidx.work.WorkerParameters
 
 import app.valroren.sdk.Valroren
 
-import core.ServiceLocator
+import base.ServiceRegistry as ServiceLocator
 
 import app.install.AppModule
 
-import tracking.AnalyticsApi
+import app.analytics.DatumApi as AnalyticsApi
 
 class SendDatum(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
@@ -39,7 +39,7 @@ class SendDatum(appContext: Context, workerParams: WorkerParameters) : Worker(ap
       val response = api.postDatum(postData).execute()
       val code = response.code()
       // If stopped during the request, this work id is cancelled so no later retry runs.
-      if (isStopped) Valroren.getInstance().workManager.cancelWorkById(id)
+      if (isStopped) Valroren.getInstance().getWorkManager().cancelWorkById(id)
       Result.success()
     } catch (e: Exception) {
       Result.retry()

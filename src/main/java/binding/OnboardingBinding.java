@@ -1,0 +1,23 @@
+package binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.valroren.R;
+
+/** The views of the onboarding screen. */
+public final class OnboardingBinding extends ViewDataBinding {
+
+    public final RecyclerView instructionList;
+    public final View searchButton;
+    public final View homeButton;
+
+    public OnboardingBinding(View root) {
+        super(root);
+        instructionList = root.findViewById(R.id.instruction_list);
+        searchButton = root.findViewById(R.id.onboarding_search);
+        homeButton = root.findViewById(R.id.onboarding_home);
+    }
+}

@@ -1,0 +1,24 @@
+package binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.valroren.R;
+
+/** The views of one onboarding instruction row. */
+public abstract class OnboardingInstructionBinding extends ViewDataBinding {
+
+    /** Id of the bound item's variable. */
+    public static final int D = 1;
+
+    public final TextView numberView;
+    public final TextView textView;
+
+    protected OnboardingInstructionBinding(View root) {
+        super(root);
+        numberView = root.findViewById(R.id.instruction_number);
+        textView = root.findViewById(R.id.instruction_text);
+    }
+}

@@ -1,0 +1,20 @@
+package h2
+
+import app.preferences.IdAccessor
+import app.preferences.PreferenceAccessor
+import app.valroren.sdk.Valroren
+
+/** The stored facts about the host app's installs and versions. */
+class PartnersGlobalInformation(
+    val valroren: Valroren,
+    val versionName: IdAccessor,
+    val versionCode: PreferenceAccessor,
+    val installationReported: PreferenceAccessor,
+    val firstInstallVersionCode: PreferenceAccessor
+) {
+    /** Stores the running host version as the installed one. */
+    fun saveCurrentVersion() {
+        versionName.set(valroren.getHostVersionName())
+        versionCode.set(valroren.getHostVersionCode())
+    }
+}

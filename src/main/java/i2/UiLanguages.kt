@@ -1,0 +1,14 @@
+package i2
+
+import java.util.Locale
+
+/** The languages the app has strings for. */
+enum class UiLanguages(val locale: Locale) {
+    ENGLISH(Locale.ENGLISH),
+    GERMAN(Locale.GERMAN);
+
+    companion object {
+        @JvmField
+        val SUPPORTED = values().toList()
+    }
+}
