@@ -15,9 +15,9 @@ import fontutil.TypefaceUtils;
 
 import res.ResourceHelper;
 
-import resources.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import styleable.Styleables;
+import app.ui.attrs.StyleableIds;
 
 /**
  * Reads a text appearance style. Font loading is lazy, and once fontResolved is true the same font
@@ -37,9 +37,9 @@ public final class TextAppearance {
     public float textSize;
 
     public TextAppearance(Context context, int i) {
-        // The numeric indices are positions in TEXT_APPEARANCE_ATTRS. Reordering that array breaks
+        // The numeric indices are positions in textAppearanceAttrs. Reordering that array breaks
         // every read below.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, Styleables.TEXT_APPEARANCE_ATTRS);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, StyleableIds.textAppearanceAttrs);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
         this.textColor = ResourceHelper.getColorStateList(context, obtainStyledAttributes, 3);
         ResourceHelper.getColorStateList(context, obtainStyledAttributes, 4);
@@ -61,7 +61,7 @@ public final class TextAppearance {
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0f);
         // The first array is recycled before the second one is obtained.
         obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, Styleables.LETTER_SPACING_ATTRS);
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, StyleableIds.letterSpacingAttrs);
         // hasValue separates an unset spacing from an explicit 0, so an unset value leaves the
         // paint's spacing untouched.
         this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
@@ -104,7 +104,7 @@ public final class TextAppearance {
         }
         if (!context.isRestricted()) {
             try {
-                Typeface loaded = FontResources.getFont(context, this.fontResourceId);
+                Typeface loaded = ResourcesCompat.getFont(context, this.fontResourceId);
                 this.font = loaded;
                 if (loaded != null) {
                     this.font = Typeface.create(loaded, this.style);
@@ -139,13 +139,12 @@ public final class TextAppearance {
         }
         try {
             ForwardingFontCallback forwardingFontCallback = new ForwardingFontCallback(this, callback);
-            ThreadLocal threadLocal = FontResources.typedValueCache;
             if (context.isRestricted()) {
                 // Restricted contexts report failure code -4 through the callback instead of
                 // throwing.
                 forwardingFontCallback.failAsync(-4);
             } else {
-                FontResources.loadFont(context, this.fontResourceId, new TypedValue(), 0, forwardingFontCallback, false, false);
+                ResourcesCompat.getFont(context, this.fontResourceId, forwardingFontCallback, null);
             }
         } catch (Resources.NotFoundException unused) {
             // A missing resource reports 1, and any other error reports -3. Both end resolution.
@@ -166,9 +165,8 @@ public final class TextAppearance {
         int i = this.fontResourceId;
         Typeface typeface = null;
         if (i != 0) {
-            ThreadLocal threadLocal = FontResources.typedValueCache;
             if (!context.isRestricted()) {
-                typeface = FontResources.loadFont(context, i, new TypedValue(), 0, null, false, true);
+                typeface = ResourcesCompat.getCachedFont(context, i);
             }
         }
         if (typeface != null) {

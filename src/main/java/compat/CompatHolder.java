@@ -3,7 +3,8 @@ package compat;
 import android.os.Build;
 import android.os.Bundle;
 
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import accessibility.NodeProviderApi26;
 import accessibility.NodeProviderLegacy;
 
@@ -38,11 +39,11 @@ public class CompatHolder implements ValueProvider {
     /**
      * The default finds no node for any index.
      */
-    public NodeInfo getPrimaryHolder(int i) {
+    public AccessibilityNodeInfoCompat getPrimaryHolder(int i) {
         return null;
     }
 
-    public NodeInfo getSecondaryHolder(int i) {
+    public AccessibilityNodeInfoCompat getSecondaryHolder(int i) {
         return null;
     }
 

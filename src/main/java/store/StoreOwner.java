@@ -1,11 +1,12 @@
 package store;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Owners of this type expose their Store through getStore().
  */
-public interface StoreOwner extends u_2 {
+public interface StoreOwner extends LifecycleOwner {
 
-    Store getStore();
+    SavedStateRegistry getStore();
 }

@@ -1,6 +1,7 @@
 package app.database
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as DatabaseCallback
 
 /**
  * Holds the options used to open one database; name is nullable and inMemory and readOnly are

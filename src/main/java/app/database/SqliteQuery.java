@@ -1,11 +1,9 @@
 package app.database;
 
-import app.persistence.QueryBinder;
-
 /**
  * Description of a parameterized SQLite query.
  * A {@code SqliteQuery} provides the SQL statement and allows binding
- * its parameters through a {@link app.persistence.QueryBinder QueryBinder}.
+ * its parameters through a {@link SqliteProgram}.
  */
 public interface SqliteQuery {
     /**
@@ -20,5 +18,5 @@ public interface SqliteQuery {
      *
      * @param binder binder used to bind parameters
      */
-    void bindTo(QueryBinder binder);
+    void bindTo(SqliteProgram binder);
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.LocaleList;
 
-import androidx.emoji2.text.a0_2;
+import androidx.core.util.ObjectsCompat;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ public final class LocaleListWrapper implements LocaleListInterface {
     public final boolean equals(Object obj) {
         // Compares against the other wrapper's unwrapped list, so obj must be a
         // LocaleListInterface.
-        return a0_2.x(((LocaleListInterface) obj).unwrap(), this.localeList);
+        return ObjectsCompat.equals(((LocaleListInterface) obj).unwrap(), this.localeList);
     }
 
     @Override

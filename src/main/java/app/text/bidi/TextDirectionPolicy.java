@@ -2,11 +2,11 @@ package app.text.bidi;
 
 import android.content.Context;
 
-import check.Arguments;
+import androidx.core.util.Preconditions;
 
 import common.DirectionCheck;
 
-import data.DatabaseLock;
+import app.database.DatabaseLock;
 
 import host.Host;
 import host.HostComponent;
@@ -24,7 +24,7 @@ public abstract class TextDirectionPolicy implements HostComponent {
     public final Object delegate;
 
     public TextDirectionPolicy(Host delegate) {
-        Arguments.checkNotNull(delegate);
+        Preconditions.checkNotNull(delegate);
         this.delegate = delegate;
     }
     public TextDirectionPolicy(DirectionCheck anyValue) { delegate = anyValue; }

@@ -8,9 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import androidx.emoji2.text.a0_2;
-
-import util.Hashes;
+import androidx.core.util.ObjectsCompat;
 
 /** Text paint and layout parameters that affect text measurement. */
 public final class TextMetricsParams {
@@ -20,10 +18,10 @@ public final class TextMetricsParams {
                              int hyphenationFrequency
     ) {
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.emoji2.text.b_2.r(androidx.emoji2.text.b_2.i(paint)
+            new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(breakStrategy)
                     .setHyphenationFrequency(hyphenationFrequency)
-                    .setTextDirection(textDirection));
+                    .setTextDirection(textDirection).build();
         }
         // The paint is kept by reference, so later changes to it change equality and the hash.
         this.paint = paint;
@@ -59,7 +57,7 @@ public final class TextMetricsParams {
         if (a.getTextSize() != b.getTextSize() || a.getTextScaleX() != b.getTextScaleX()
                 || a.getTextSkewX() != b.getTextSkewX() || a.getLetterSpacing() != b.getLetterSpacing()
                 || !TextUtils.equals(a.getFontFeatureSettings(), b.getFontFeatureSettings())
-                || a.getFlags() != b.getFlags() || (Build.VERSION.SDK_INT >= 24 ? !a0_2.x(b.getTextLocales(), a.getTextLocales()) :
+                || a.getFlags() != b.getFlags() || (Build.VERSION.SDK_INT >= 24 ? !ObjectsCompat.equals(b.getTextLocales(), a.getTextLocales()) :
                 !a.getTextLocale().equals(b.getTextLocale())))
             return false;
 
@@ -71,11 +69,11 @@ public final class TextMetricsParams {
 
     @Override
     public int hashCode() {
-        if (Build.VERSION.SDK_INT >= 24) return Hashes.hash(paint.getTextSize(), paint.getTextScaleX(),
+        if (Build.VERSION.SDK_INT >= 24) return ObjectsCompat.hash(paint.getTextSize(), paint.getTextScaleX(),
                 paint.getTextSkewX(), paint.getLetterSpacing(), paint.getFlags(), paint.getTextLocales(),
                 paint.getTypeface(), paint.isElegantTextHeight(), textDirection, breakStrategy, hyphenationFrequency
         );
-        else return Hashes.hash(paint.getTextSize(), paint.getTextScaleX(),
+        else return ObjectsCompat.hash(paint.getTextSize(), paint.getTextScaleX(),
                 paint.getTextSkewX(), paint.getLetterSpacing(), paint.getFlags(), paint.getTextLocale(),
                 paint.getTypeface(), paint.isElegantTextHeight(), textDirection, breakStrategy, hyphenationFrequency
         );

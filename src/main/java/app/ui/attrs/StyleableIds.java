@@ -86,6 +86,11 @@ public abstract class StyleableIds {
             16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130969047, 2130969056, 2130969598,
             2130969653};
     /**
+     * Read by TextAppearance apart from textAppearanceAttrs, so that an unset spacing can be told
+     * from 0.
+     */
+    public static final int[] letterSpacingAttrs = {android.R.attr.letterSpacing};
+    /**
      * Overlaps actionBarAttrs for several ids. Indexes are still counted per array.
      */
     public static final int[] toolbarAttrs = {16842927, 16843072, 2130968706, 2130968792, 2130968793, 2130968856,

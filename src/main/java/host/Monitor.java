@@ -1,0 +1,5 @@
+package host;
+
+/** The monitor a host component reports to. */
+public class Monitor {
+}
