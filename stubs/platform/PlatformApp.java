@@ -1,0 +1,51 @@
+// Stand-in for the crash-reporting SDK's platform app object (not served by any registry).
+package platform;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The process-wide platform app: its context and its components by class. PlatformInitProvider
+ * creates it before Application.onCreate and registers the components.
+ */
+public final class PlatformApp {
+
+    private static PlatformApp instance;
+
+    public final Context context;
+
+    public final Map<Class<?>, Object> components = new HashMap<>();
+
+    private volatile boolean deleted;
+
+    private PlatformApp(Context context) {
+        this.context = context;
+    }
+
+    /** Makes the app of this process; a later call (a new application under test) replaces it. */
+    public static synchronized PlatformApp initialize(Context context) {
+        instance = new PlatformApp(context.getApplicationContext());
+        return instance;
+    }
+
+    public static synchronized PlatformApp getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("PlatformApp is not initialized in this process");
+        }
+        return instance;
+    }
+
+    /** Drops the components; the app can no longer be used. */
+    public void delete() {
+        deleted = true;
+        components.clear();
+    }
+
+    public void checkNotDeleted() {
+        if (deleted) {
+            throw new IllegalStateException("PlatformApp was deleted");
+        }
+    }
+}
