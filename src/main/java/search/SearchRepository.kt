@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.fragment.app.x_2
+import crashnet.HttpResponse as x_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -22,7 +22,7 @@ import adapters.StateHolder
 import app.analytics.InstallTracker
 import analytics.SuggestionApiFactory
 
-import com.google.android.gms.internal.measurement.b_2
+import search.MeasurementEvent as b_2
 
 import core.CrashTask
 import core.CrashTasks
@@ -33,7 +33,7 @@ import encoders.Encoder
 import encoders.EncodingException
 import encoders.ObjectEncoder
 
-import factories.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 
 import inputcontent.ContentInfo
 
@@ -59,15 +59,14 @@ import logging.ErrorLog
 
 import mainthread.MainThreadExecutor
 
-import measuring.Measure
-import measuring.Measurer
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer
 
 import metrics.MetricsPayload
 
 import net.Call
 import net.CallAdapter
 import net.ExecutorCallbackCall
-import net.Keys
 
 import prefs.IntSetting
 import prefs.Setting
@@ -78,7 +77,7 @@ import report.Signal
 
 import scheduling.SchedulerConfig
 
-import serial.SerialExecutor
+import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
 
 import settings.AppSettings
 
@@ -97,14 +96,13 @@ import taskutil.Tasks
 import ui.ComponentHost
 import ui.TwilightState
 
-import viewmodel.CreationExtras
-import viewmodel.EmptyCreationExtras
-import viewmodel.InitializerFactory
-import viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelProvider.Factory as InitializerFactory
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
-import widgets.DimensionBehaviour
-import widgets.Widget
-import widgets.WidgetContainer
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.ConstraintWidget as Widget
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer as WidgetContainer
 
 /**
  * mode records which constructor built the instance. source, factory and extra mean different
@@ -361,12 +359,12 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
 
   fun <T : ViewModel> get(modelClass: Class<T>, key: String): T {
     val store = source as ViewModelStore
-    val existing = store.a.get(key) as ViewModel?
+    val existing = store.get(key)
     if (modelClass.isInstance(existing)) {
       return existing as T
     }
     val extras = MutableCreationExtras(extra as CreationExtras)
-    extras.set(Keys.viewModelKey, key)
+    extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
     // Factories without the extras overload raise AbstractMethodError, so the one-argument create
     // is used instead.
     val viewModel: T = try {
@@ -374,8 +372,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     } catch (e: AbstractMethodError) {
       (factory as ViewModelProvider.Factory).create(modelClass)
     }
-    val previous = (source as ViewModelStore).a.put(key, viewModel) as ViewModel?
-    previous?.a()
+    (source as ViewModelStore).put(key, viewModel)
     return viewModel
   }
 
@@ -396,7 +393,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     // The single Measure in factory is reused for every widget, so its fields hold only the latest
     // call's values.
     val current = factory as Measure
-    val behaviors = widget.dimensionBehaviors
+    val behaviors = widget.mListDimensionBehaviors
     current.horizontalBehavior = behaviors[0]
     current.verticalBehavior = behaviors[1]
     current.horizontalDimension = widget.getWidth()
@@ -409,7 +406,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     val verticalMatch = state.verticalBehavior == matchConstraint
     val horizontalUseRatio = horizontalMatch && widget.dimensionRatio > 0.0f
     val verticalUseRatio = verticalMatch && widget.dimensionRatio > 0.0f
-    val defaults = widget.matchConstraintDefaults
+    val defaults = widget.mResolvedMatchConstraintDefault
     // A match-constraint side with a positive ratio and default 4 is handed to the measurer as
     // FIXED.
     if (horizontalUseRatio && defaults[0] == 4) {
@@ -450,7 +447,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
       container.minHeight = minHeight
     }
     val layout = extra as WidgetContainer
-    layout.pass = pass
+    layout.setPass(pass)
     layout.layout()
   }
 
@@ -459,14 +456,14 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     val size = container.children.size
     for (i in 0 until size) {
       val widget = container.children.get(i) as Widget
-      val behaviors = widget.dimensionBehaviors
+      val behaviors = widget.mListDimensionBehaviors
       val horizontal = behaviors[0]
       val matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT
       if (horizontal == matchConstraint || behaviors[1] == matchConstraint) {
         (source as ArrayList<Any?>).add(widget)
       }
     }
-    container.dependencyGraph.needsRebuild = true
+    container.invalidateGraph()
   }
 
   constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
@@ -484,7 +481,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
   constructor(owner: ViewModelStoreOwner, factory: InitializerFactory) : this(
       owner.viewModelStore,
       factory,
-      if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else EmptyCreationExtras.INSTANCE,
+      if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty,
   )
 
   constructor(source: Any?, factory: Any?, extra: Any?, mode: Int) {
@@ -553,7 +550,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     extra = HashMap<Any?, Any?>()
   }
 
-  constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, EmptyCreationExtras.INSTANCE)
+  constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, CreationExtras.Empty)
 
   constructor(context: Context, locationManager: LocationManager) {
     mode = 1

@@ -1,0 +1,13 @@
+// Stand-in for the crash-reporting SDK's controller (not served by any registry).
+package core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Holds the analytics events still to log and the coordinator of the crash reports. */
+public final class CrashController {
+
+    public final List<String> pendingEvents = new ArrayList<>();
+
+    public final ReportCoordinator reportCoordinator = new ReportCoordinator();
+}

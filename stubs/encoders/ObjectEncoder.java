@@ -1,0 +1,6 @@
+// Stand-in for the crash-reporting SDK's object encoder (not served by any registry).
+package encoders;
+
+/** An encoder of a message object, registered by the object's class. */
+public interface ObjectEncoder extends Encoder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the crash-reporting SDK's client metrics payload (not served by any registry).
+package metrics;
+
+/** The metrics message; an ObjectEncoder registered for this class writes its fields. */
+public class MetricsPayload {
+}

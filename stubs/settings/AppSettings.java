@@ -1,0 +1,6 @@
+// Stand-in for the crash-reporting SDK's fetched app settings (not served by any registry).
+package settings;
+
+/** The settings fetched for the app; their presence is what crash-time sending checks. */
+public final class AppSettings {
+}
