@@ -1,12 +1,11 @@
 #!/usr/bin/env bash
 # Puts the AndroidX aars on the classpath and makes R with Debian's aapt.
-# Argument: space-separated paths under src/main/java that stay out of compilation.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar-res" "$T/generated-sources/r" "$T/main-sources"
-mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/main-sources"
+rm -rf "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r"
 
 res_args=() packages=()
 for aar in "$T"/aars/*.aar; do
@@ -48,6 +47,3 @@ android_resource_apk=$PWD/$T/app.ap_
 android_custom_package=app.valroren
 PROPS
 
-# The sources still being mended stay out of compilation.
-cp -r src/main/java/. "$T/main-sources/"
-for path in ${1:-}; do rm -rf "$T/main-sources/$path"; done
