@@ -50,7 +50,7 @@ class SearchViewModelFactory(
 		val w = dependencies.createInstallInfoModel(context)
 		val o = SearchUrlBuilder(w)
 		val w1 = dependencies.createInstallInfoModel(context)
-		val f = dependencies.createWidgetInfoProvider(context)
+		val f = dependencies.createWidgetInfoProvider(context.applicationContext)
 		val a1 = DefaultValueProvider(10)
 		// Suggestion limit preference defaults through DefaultValueProvider(10).
 		val g1 = PreferenceProvider(context, "search__max_suggestions_limit", a1)
