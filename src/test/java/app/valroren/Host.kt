@@ -8,6 +8,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import app.install.ServerSetting
 import app.valroren.sdk.Valroren
+import base.ServiceRegistry
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,15 +47,19 @@ object Host {
         return false
     }
 
+    /** The datums the stand-in received from this installation of the app. */
+    private fun datums(): List<JSONObject> {
+        val isid = ServiceRegistry.get().installTracker.value.installationId.get()
+        return server.received.toList().map { JSONObject(it) }.filter { it.getString("isId") == isid }
+    }
+
     /** The event names of the datums the stand-in received. */
-    fun events(): List<String> =
-        server.received.toList().map { JSONObject(it).getJSONObject("eventDetails").getString("eventName") }
+    fun events(): List<String> = datums().map { it.getJSONObject("eventDetails").getString("eventName") }
 
     /** Waits until the stand-in received a datum of the event and returns the latest one. */
     fun received(eventName: String): JSONObject {
         check(waitFor { eventName in events() }) { "no $eventName in ${events()}" }
-        return server.received.toList().map { JSONObject(it) }
-            .last { it.getJSONObject("eventDetails").getString("eventName") == eventName }
+        return datums().last { it.getJSONObject("eventDetails").getString("eventName") == eventName }
     }
 
     /** A new process of the app: the SDK's singleton is gone and the Application starts again. */
