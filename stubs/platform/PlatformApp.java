@@ -18,8 +18,6 @@ public final class PlatformApp {
 
     public final Map<Class<?>, Object> components = new HashMap<>();
 
-    private volatile boolean deleted;
-
     private PlatformApp(Context context) {
         this.context = context;
     }
@@ -37,15 +35,7 @@ public final class PlatformApp {
         return instance;
     }
 
-    /** Drops the components; the app can no longer be used. */
-    public void delete() {
-        deleted = true;
-        components.clear();
-    }
-
+    /** The stand-in's app is never deleted, so it can always be used. */
     public void checkNotDeleted() {
-        if (deleted) {
-            throw new IllegalStateException("PlatformApp was deleted");
-        }
     }
 }
