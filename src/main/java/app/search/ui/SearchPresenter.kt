@@ -17,6 +17,8 @@ import com.norbedor.analytics.data.SearchScreenEvent
 import com.norbedor.analytics.data.SearchSubmit
 import com.norbedor.analytics.data.TypeEvent
 import com.norbedor.analytics.data.WidgetDismissed
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import search.SearchQueryStore
@@ -58,7 +60,8 @@ class SearchPresenter(
 
     init {
         urlBuilder.fromWidget = screen.isFromWidget()
-        scope.launch {
+        // Its own scope, not the app's, so the screen can go once nothing refers to it.
+        CoroutineScope(Dispatchers.Main).launch {
             for (event in eventSink) {
                 if (event == p0_2.z) tracker().sendInternal(LoadEventRunnable(SearchFocusEvent(), 5))
             }
