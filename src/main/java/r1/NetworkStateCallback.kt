@@ -3,9 +3,6 @@ package r1
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
-import app.install.DefaultValueProvider
-import app.preferences.IdAccessor
-import app.preferences.PreferenceProvider
 import base.ServiceRegistry
 import java.net.Inet4Address
 
@@ -23,8 +20,6 @@ class NetworkStateCallback(
         val address = linkProperties.linkAddresses
             .map { it.address }
             .firstOrNull { it is Inet4Address && !it.isLoopbackAddress } ?: return
-        IdAccessor(
-            PreferenceProvider(registry.context.applicationContext, "ip_address", DefaultValueProvider(4))
-        ).set(address.hostAddress!!)
+        registry.installTracker.value.sender.value.ipAddressModel.ipAddressAccessor.set(address.hostAddress!!)
     }
 }
