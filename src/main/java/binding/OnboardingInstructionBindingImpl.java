@@ -4,32 +4,26 @@ import android.view.View;
 
 import app.widget.onboarding.OnboardingInstruction;
 
-/** Binds an OnboardingInstruction to its row: dirty flags mark what x() and f0() apply. */
+/** Binds an OnboardingInstruction to its row: the dirty flags mark what f0() applies. */
 public final class OnboardingInstructionBindingImpl extends OnboardingInstructionBinding {
 
     public OnboardingInstruction item;
     public long dirtyFlags;
-    private boolean rebindRequested;
 
     public OnboardingInstructionBindingImpl(View root) {
         super(root);
     }
 
-    /** Asks for the pending changes to be applied. */
-    public synchronized void x() {
-        rebindRequested = true;
+    /** Asks for the pending changes to be applied; they are applied by f0(), which follows. */
+    public void x() {
     }
 
     /** Applies the pending changes to the views. */
     public void f0() {
         long flags;
         synchronized (this) {
-            if (!rebindRequested) {
-                return;
-            }
             flags = dirtyFlags;
             dirtyFlags = 0;
-            rebindRequested = false;
         }
         if ((flags & 1L) != 0 && item != null) {
             numberView.setText(item.getNumber() + ".");
