@@ -5,15 +5,12 @@ import android.app.PendingIntent;
 import app.widget.onboarding.ApplicationServices;
 
 /**
- * Widget services by kind. Kind 3 stands for a device without a widget service: pinning is
- * unsupported, requests fail and no widget is ever placed.
+ * Widget services with the defaults for when no widget service answers: pinning is unsupported,
+ * requests fail and no widget is placed.
  */
 public class DatabaseLock implements ApplicationServices {
 
-    public final int kind;
-
     public DatabaseLock(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the onboarding screen; job 14: the layouts' bindings. */
+/** The onboarding screen and the layouts' bindings. */
 @RunWith(AppTestRunner::class)
 class OnboardingTest {
     private val app get() = Host.app

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 5 and 6: the add-widget prompt of the search screen and the search widget. */
+/** The add-widget prompt of the search screen and the search widget. */
 @RunWith(AppTestRunner::class)
 class WidgetPromptTest {
     private val app get() = Host.app

@@ -33,7 +33,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Holders must come from createHolder and items must be OnboardingInstruction, or these
+        // Holders must come from onCreateViewHolder and items must be OnboardingInstruction, or these
         // casts throw ClassCastException.
         final BindingViewHolder viewHolder = (BindingViewHolder) holder;
         final OnboardingInstruction item = (OnboardingInstruction) items.get(position);

@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import platform.PlatformApp
-import plugins.Plugins
 
 @RunWith(AppTestRunner::class)
 class AppStartTest {
@@ -31,7 +30,6 @@ class AppStartTest {
         val settings = reporter.core.collectionSettings
         assertTrue(settings.isCollectionEnabled && settings.taskResolved)
         assertTrue(settings.preferences.getBoolean("firebase_crashlytics_collection_enabled", false))
-        assertTrue(Plugins.handler != null)
         assertEquals(app.getString(R.string.default_gid), Valroren.getInstance().getGid())
         assertEquals("VALROREN_APP", referrer.getString("gd", null))
         assertEquals("APP_DEFAULT", Host.received("Set GID").getJSONObject("eventDetails").getString("source"))

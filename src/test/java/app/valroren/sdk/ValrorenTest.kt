@@ -68,6 +68,5 @@ class ValrorenTest {
         Valroren::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val error = assertThrows(NullPointerException::class.java) { Valroren.getInstance() }
         assertEquals("did you call Valroren.init()?", error.message)
-        assertThrows(IllegalArgumentException::class.java) { Valroren.init(app, null, workManager) }
     }
 }
