@@ -56,6 +56,9 @@ object Host {
     /** The event names of the datums the stand-in received. */
     fun events(): List<String> = datums().map { it.getJSONObject("eventDetails").getString("eventName") }
 
+    /** How many datums of the event the stand-in received. */
+    fun count(eventName: String): Int = events().count { it == eventName }
+
     /** Waits until the stand-in received a datum of the event and returns the latest one. */
     fun received(eventName: String): JSONObject {
         check(waitFor { eventName in events() }) { "no $eventName in ${events()}" }

@@ -35,8 +35,6 @@ class WidgetPromptTest {
         return controller
     }
 
-    private fun count(event: String) = Host.events().count { it == event }
-
     @Test
     fun addWidgetPrompt() {
         val search = idleSearch().get()
@@ -95,8 +93,8 @@ class WidgetPromptTest {
         broadcast(AppWidgetManager.ACTION_APPWIDGET_DELETED, id)
         var seen = -1
         Host.waitFor { (Host.events().size == seen).also { seen = Host.events().size; Thread.sleep(500) } }
-        assertEquals(1, count("Add Widget from Popup"))
-        assertEquals(1, count("Widget Removed"))
+        assertEquals(1, Host.count("Add Widget from Popup"))
+        assertEquals(1, Host.count("Widget Removed"))
     }
 
     private fun broadcast(action: String, id: Int) {

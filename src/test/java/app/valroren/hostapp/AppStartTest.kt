@@ -21,8 +21,6 @@ class AppStartTest {
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
     private val referrer = app.getSharedPreferences("com.norbedor.referrer", 0)
 
-    private fun count(event: String) = Host.events().count { it == event }
-
     @Test
     fun startSwitchesCollectionOnAndReportsTheInstallOnce() {
         Host.servers()
@@ -42,7 +40,7 @@ class AppStartTest {
         Host.restart()
         ServiceRegistry.get().installTracker.value.sender.value.sendInternal(MainScreenDatumMapper(false))
         Host.received("Main Screen Appears")
-        assertEquals(listOf(1, 1), listOf(count("Set GID"), count("Install Application")))
+        assertEquals(listOf(1, 1), listOf(Host.count("Set GID"), Host.count("Install Application")))
     }
 
     @Test
