@@ -6,4 +6,6 @@ class IdAccessor(private val provider: PreferenceProvider) {
     fun get(): String = provider.get() as String? ?: ""
 
     fun set(value: String) = provider.put(value)
+
+    fun exists(): Boolean = provider.exists()
 }

@@ -13,6 +13,8 @@ import app.valroren.Host
 import app.valroren.sdk.Valroren
 import base.ServiceRegistry
 import com.norbedor.analytics.AppAliveReportCreator
+import com.norbedor.analytics.Datum
+import com.norbedor.analytics.data.ContactusClicked
 import com.norbedor.analytics.SendDatum
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -140,6 +142,7 @@ class DatumDeliveryTest {
         EnqueueChainedDatumsAction(scheduler, datums[0], datums[1], datums[2]).enqueue()
         EnqueueChainedDatumsAction(scheduler, datums[3], datums[4], null).enqueue()
         EnqueueDatumAction(scheduler, datums[5]).enqueue()
+        assertEquals("Contact us Clicked", JSONObject(Datum(sender.buildDatum(Date(), "s"), ContactusClicked()).toPayload()).name())
         assertTrue(Host.waitFor { terms().size == 6 })
         assertEquals(listOf("c", "a", "b", "d", "e"), terms().filter { it in "abc" } + terms().filter { it in "de" })
         assertEquals(SUCCEEDED, run(OneTimeWorkRequest.from(AppAliveReportCreator::class.java)).state)

@@ -32,7 +32,7 @@ class SearchViewModelFactory(
 
 		// Double-checked creation: INSTANCE is read again under the lock only when it was null, so
 		// concurrent callers share one database.
-		val n = SearchDatabase.INSTANCE ?: synchronized(m) {
+		val n = SearchDatabase.INSTANCE ?: synchronized(m) { SearchDatabase.INSTANCE ?: run {
 			val applicationContext = context.applicationContext
 			val e0 = Room.databaseBuilder(applicationContext, SearchDatabase::class.java, "search_database")
 			val a1 = SearchDatabaseCallback(impl)
@@ -41,7 +41,7 @@ class SearchViewModelFactory(
 			// Publish before leaving the lock so later callers skip the build.
 			SearchDatabase.INSTANCE = created
 			created
-		}
+		} }
 
 		val d = n.searchQueryDao()
 		val h = SearchQueryStore(d)

@@ -341,7 +341,7 @@ class Valroren private constructor(
 
             // Previously stored version; installs that only reported the installation count as 1.2.0
             val storedVersion: InstalledVersion? =
-                if (partnersGlobalInformation.versionCode.exists() && partnersGlobalInformation.versionCode.exists()) {
+                if (partnersGlobalInformation.versionName.exists() && partnersGlobalInformation.versionCode.exists()) {
                     InstalledVersion(
                         partnersGlobalInformation.versionName.get() as String,
                         (partnersGlobalInformation.versionCode.get() as Number).toInt(),

@@ -32,9 +32,5 @@ public final class AndroidWidgetPinner extends BaseWidgetPinner {
         return b;
     }
 
-    protected AndroidWidgetPinner() { super(null, null); }
-
-    public AndroidWidgetPinner(Context context, AppWidgetManager appWidgetManager) {
-        super(context, appWidgetManager);
-    }
+    public AndroidWidgetPinner(Context context, AppWidgetManager appWidgetManager) { super(context, appWidgetManager); }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import com.norbedor.analytics.data.AppInstallation
 import com.norbedor.analytics.data.AutoFillSearch
 import com.norbedor.analytics.data.ClearSearchEvent
+import com.norbedor.analytics.data.ContactusClicked
 import com.norbedor.analytics.data.Device
 import com.norbedor.analytics.data.EndSession
 import com.norbedor.analytics.data.EventDetail
@@ -77,7 +78,8 @@ open class Datum private constructor(val timestamp: String,
             .withSubtype(SearchFocusEvent::class.java, "Focus on Search Bar")
             .withSubtype(RefurbishedPhone::class.java, "installation_search")
             .withSubtype(GIDAdded::class.java, "Set GID")
-            .withSubtype(MicTappedEvent::class.java, "Mic Tap"))
+            .withSubtype(MicTappedEvent::class.java, "Mic Tap")
+            .withSubtype(ContactusClicked::class.java, "Contact us Clicked"))
         .addLast(KotlinJsonAdapterFactory())
     // KotlinJsonAdapterFactory is added last so the polymorphic factory handles EventDetail first,
     // and other types fall back to reflection.
