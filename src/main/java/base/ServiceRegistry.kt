@@ -5,7 +5,6 @@ import app.analytics.Defaults
 import app.analytics.InstallTracker
 import app.install.AppModule
 import factory.InstanceFactory
-import j2.ActivityLifecycleTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

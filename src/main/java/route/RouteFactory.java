@@ -4,7 +4,7 @@ import app.install.AppModule;
 import app.listeners.EventListener;
 import app.search.ui.SearchViewModelFactory;
 import base.ServiceRegistry;
-import e2.OnboardingViewModelFactory;
+import app.widget.onboarding.OnboardingViewModelFactory;
 import factory.InstanceFactory;
 
 /**

@@ -22,14 +22,14 @@ import app.analytics.InstallTracker
 import app.analytics.DefaultEventListener
 import app.analytics.LazyProvider
 
-import i2.UiLanguageController as m3_2
+import language.UiLanguageController
 
 import base.ServiceRegistry as EventBus
 import app.database.DatabaseLock
 import app.listeners.EventListener
 import language.LanguageDefaults
 import app.network.IpAddressProvider as IpAddressModel
-import e2.WidgetPinHelper
+import app.widget.onboarding.WidgetPinHelper
 
 import app.preferences.PreferenceAccessor
 import app.preferences.DateCache
@@ -171,7 +171,7 @@ class AppModule : EventListener {
     fun getWidgetPinHelper(context: Context): WidgetPinHelper =
         WidgetPinHelper(createWidgetInfoProvider(context.applicationContext), context.applicationContext)
 
-    fun getUiLanguageController(context: Context): m3_2 = createLanguageModel(context.applicationContext)
+    fun getUiLanguageController(context: Context): UiLanguageController = createLanguageModel(context.applicationContext)
 
     fun createHttpClient(): Retrofit.Builder {
         val clientBuilder = OkHttpClient.Builder()
@@ -189,10 +189,10 @@ class AppModule : EventListener {
 
     companion object {
         @JvmStatic
-        fun createLanguageModel(appContext: Context): m3_2 {
+        fun createLanguageModel(appContext: Context): UiLanguageController {
             // With no stored language, the first read takes the language code of
             // LanguageDefaults.defaultLocale.
-            return m3_2(
+            return UiLanguageController(
                 PreferenceDelegate(
                     PreferenceProvider(
                         appContext = appContext,

@@ -27,7 +27,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         )) {
             loader.loadClass(className).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
-        val tracker = loader.loadClass("j2.ActivityLifecycleTracker")
+        val tracker = loader.loadClass("base.ActivityLifecycleTracker")
         val instance = tracker.getField("instance").get(null)
         tracker.getDeclaredField("resumed").apply { isAccessible = true }.set(instance, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)

@@ -2,8 +2,6 @@ package app.search.ui
 
 import android.view.View
 import com.norbedor.search.SearchActivity
-import h4.d_2
-import h4.j_2
 
 class FocusChangeListener(
     private val target: Any,
@@ -16,20 +14,20 @@ class FocusChangeListener(
             0 -> {
                 val activity = target as SearchActivity
                 // Only gaining focus sends an event, and losing focus does nothing.
-                if (hasFocus) (activity.presenter as SearchPresenter).eventSink.trySend(p0_2.z)
+                if (hasFocus) (activity.presenter as SearchPresenter).eventSink.trySend(SearchScreenAction.z)
             }
             1 -> {
-                val controller = target as d_2
-                controller.t(controller.u())
+                val controller = target as ClearTextEndIconDelegate
+                controller.animateIcon(controller.shouldBeVisible())
             }
             else -> {
-                val delegate = target as j_2
-                delegate.l = hasFocus
-                delegate.q()
-                // Losing focus also calls t(false) and clears m, after l is updated and q() runs.
+                val delegate = target as DropdownMenuEndIconDelegate
+                delegate.editTextHasFocus = hasFocus
+                delegate.refreshIconState()
+                // Losing focus also unchecks the icon and clears the popup's dirty flag, after the refresh.
                 if (!hasFocus) {
-                    delegate.t(false)
-                    delegate.m = false
+                    delegate.setEndIconChecked(false)
+                    delegate.dropdownPopupDirty = false
                 }
             }
         }

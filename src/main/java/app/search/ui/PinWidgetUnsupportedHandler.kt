@@ -8,6 +8,6 @@ class PinWidgetUnsupportedHandler(
 
     override fun onPinWidgetUnsupported() {
         // post delivers the action on the main thread, so this callback may come from any thread.
-        viewModel.actions.postValue(p0_2.x)
+        viewModel.actions.postValue(SearchScreenAction.x)
     }
 }

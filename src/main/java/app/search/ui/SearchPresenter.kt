@@ -38,10 +38,10 @@ class SearchPresenter(
     private val scope = ServiceRegistry.appScope().scope
 
     /** Events of the screen, taken without suspending. */
-    val eventSink = Channel<p0_2>(Channel.UNLIMITED)
+    val eventSink = Channel<SearchScreenAction>(Channel.UNLIMITED)
 
     /** Actions for the screen to carry out. */
-    val actions = MutableLiveData<p0_2>()
+    val actions = MutableLiveData<SearchScreenAction>()
 
     /** Set once the first search starts; the main screen, with or without the prompt, is then reported once. */
     val triggered = MutableLiveData(false)
@@ -63,7 +63,7 @@ class SearchPresenter(
         // Its own scope, not the app's, so the screen can go once nothing refers to it.
         CoroutineScope(Dispatchers.Main).launch {
             for (event in eventSink) {
-                if (event == p0_2.z) tracker().sendInternal(LoadEventRunnable(SearchFocusEvent(), 5))
+                if (event == SearchScreenAction.z) tracker().sendInternal(LoadEventRunnable(SearchFocusEvent(), 5))
             }
         }
         triggered.observeForever(object : Observer<Boolean> {

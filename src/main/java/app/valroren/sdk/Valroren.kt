@@ -21,18 +21,15 @@ import app.analytics.DatumSender as QueuedDatumSender
 import com.norbedor.AppInstance
 import com.norbedor.search.SearchActivity
 import com.norbedor.widgets.SearchWidget
-import i2.UiLanguageController as UiLanguageManager
 import app.install.AppModule
 import app.install.DefaultValueProvider
-import e2.OnboardingViewModelFactory
-import e2.WidgetPinHelper
+import app.widget.onboarding.OnboardingViewModelFactory
+import app.widget.onboarding.WidgetPinHelper
 import app.search.ui.SearchViewModelFactory
-import h2.InstalledVersion
-import h2.PartnersGlobalInformation
-import i2.UiLanguageController
-import i2.UiLanguages
-import j2.ActivityLifecycleTracker
-import j2.PendingIntentFlags
+import language.UiLanguageController
+import language.UiLanguages
+import base.ActivityLifecycleTracker
+import app.util.PendingIntentFlags
 import java.util.Date
 import java.util.Locale
 import app.analytics.LoadEventRunnable
@@ -40,7 +37,7 @@ import androidx.work.WorkManager as WorkScheduler
 import app.preferences.PreferenceProvider
 import app.preferences.PreferenceAccessor as PrimitivePreference
 import app.preferences.IdAccessor as StringPreference
-import r1.NetworkStateCallback
+import app.network.NetworkStateCallback
 import app.analytics.ReferrerSourceEvent
 import route.RouteFactory as ServiceFactory
 
@@ -156,7 +153,7 @@ class Valroren private constructor(
      * The language in which widget info texts and search ui is shown to the user.
      */
     val uiLanguage: Locale
-        get() = (getUiLanguageController() as UiLanguageManager).currentLocale()
+        get() = getUiLanguageController().currentLocale()
 
     /**
      * Languages that are supported for ui
@@ -226,7 +223,7 @@ class Valroren private constructor(
      */
     fun setUiLanguage(language: Locale) {
         val context = ServiceRegistry.get().context
-        val languageController = getUiLanguageController() as UiLanguageManager
+        val languageController = getUiLanguageController()
         // Only the language part is compared, so switching between regions of the same language
         // does nothing.
         if (languageController.currentLocale().language != language.language) {

@@ -10,7 +10,7 @@ import app.widget.onboarding.OnboardingClickListener;
 import base.LegalLinksActivity;
 import base.ServiceRegistry;
 import binding.OnboardingBinding;
-import e2.OnboardingViewModelFactory;
+import app.widget.onboarding.OnboardingViewModelFactory;
 
 /** Shows how to add the search widget by hand, with a way to search now or go home. */
 public class OnboardingActivity extends LegalLinksActivity {

@@ -21,7 +21,7 @@ import app.search.ui.SearchStateLambda;
 import app.search.ui.SearchViewModelFactory;
 import app.search.ui.SuggestionAdapter;
 import app.search.ui.SuggestionListener;
-import app.search.ui.p0_2;
+import app.search.ui.SearchScreenAction;
 import app.valroren.R;
 import app.valroren.sdk.Valroren;
 import base.LegalLinksActivity;
@@ -85,7 +85,7 @@ public class SearchActivity extends LegalLinksActivity implements SearchScreen {
                 binding.legalLinksView.setVisibility(visible ? View.VISIBLE : View.GONE));
         presenter.getActions().observe(this, action -> {
             // Without a pin request the user places the widget by hand, as the onboarding shows.
-            if (action == p0_2.x) {
+            if (action == SearchScreenAction.x) {
                 startActivity(new Intent(this, OnboardingActivity.class));
             }
         });

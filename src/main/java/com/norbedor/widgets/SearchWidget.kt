@@ -10,7 +10,7 @@ import app.install.AppModule
 import app.valroren.R
 import app.valroren.router.RouterActivity
 import base.ServiceRegistry
-import j2.PendingIntentFlags
+import app.util.PendingIntentFlags
 
 /** The home-screen search widget: a search bar that opens the search screen. */
 class SearchWidget : AppWidgetProvider() {

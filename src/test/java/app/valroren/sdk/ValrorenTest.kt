@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import r1.NetworkStateCallback
+import app.network.NetworkStateCallback
 
 @RunWith(AppTestRunner::class)
 class ValrorenTest {

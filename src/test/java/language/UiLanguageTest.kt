@@ -1,4 +1,4 @@
-package i2
+package language
 
 import android.appwidget.AppWidgetManager
 import android.widget.TextView

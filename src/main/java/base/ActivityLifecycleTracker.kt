@@ -1,4 +1,4 @@
-package j2
+package base
 
 import android.app.Activity
 import android.app.Application

@@ -1,4 +1,4 @@
-package r1
+package app.network
 
 import android.net.ConnectivityManager
 import android.net.LinkProperties

@@ -1,4 +1,4 @@
-package i2
+package language
 
 import android.content.Context
 import android.content.res.Configuration

@@ -1,4 +1,4 @@
-package h2
+package app.valroren.sdk
 
 import app.preferences.IdAccessor
 import app.preferences.PreferenceAccessor

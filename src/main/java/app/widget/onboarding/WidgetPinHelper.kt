@@ -1,4 +1,4 @@
-package e2
+package app.widget.onboarding
 
 import android.app.PendingIntent
 import android.content.Context

@@ -1,4 +1,4 @@
-package i2
+package language
 
 import java.util.Locale
 

@@ -1,4 +1,4 @@
-package h2
+package app.valroren.sdk
 
 /** A version of the host app as stored at an earlier start. */
 data class InstalledVersion(

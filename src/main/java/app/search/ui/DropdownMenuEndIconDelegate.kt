@@ -1,22 +1,22 @@
-package h4
+package app.search.ui
 
 /** Dropdown end icon of a text field: it follows the field's focus and closes on its loss. */
-class j_2 {
+class DropdownMenuEndIconDelegate {
     @JvmField
-    var l = false
+    var editTextHasFocus = false
 
     @JvmField
-    var m = false
+    var dropdownPopupDirty = false
 
     var checked = false
         private set
 
     /** Refreshes the icon from the field's focus. */
-    fun q() {
-        checked = checked && l
+    fun refreshIconState() {
+        checked = checked && editTextHasFocus
     }
 
-    fun t(checked: Boolean) {
+    fun setEndIconChecked(checked: Boolean) {
         this.checked = checked
     }
 }

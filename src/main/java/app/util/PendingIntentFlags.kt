@@ -1,4 +1,4 @@
-package j2
+package app.util
 
 import android.app.PendingIntent
 
