@@ -15,7 +15,7 @@ public abstract class LegalLinksActivity extends ComponentActivity {
 
     static {
         // Registered at class load, so the AppModule lookup in attachBaseContext finds a factory.
-        ServiceRegistry.getInstance().register(AppModule.class, new TrackingEvent(0));
+        ServiceRegistry.getInstance().register(AppModule.class, new SimpleServiceFactory(0));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package search
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.room.RoomDatabase.Callback as DatabaseCallback
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Nothing is created or seeded when the database is first built.
  */
-class SearchDatabaseCallback(scope: LifecycleCoroutineScope) : DatabaseCallback() {
-    override fun onCreate(db: SqlDatabase) {
+class SearchDatabaseCallback(scope: LifecycleCoroutineScope) : RoomDatabase.Callback() {
+    override fun onCreate(db: SupportSQLiteDatabase) {
 
     }
 

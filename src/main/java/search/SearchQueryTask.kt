@@ -1,15 +1,15 @@
 package search
 
-import androidx.room.EntityDeletionOrUpdateAdapter as DeleteAdapter
-import androidx.room.RoomDatabase as Database
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as runQuery
 import java.util.concurrent.Callable
 import app.search.ui.SuggestionItem
 
 /**
- * op picks the work: 0 and 1 read suggestion rows through argument as a SqlQuery; any other value
+ * op picks the work: 0 and 1 read suggestion rows through argument as a RoomSQLiteQuery; any other value
  * deletes argument as a SearchQuery.
  */
 class SearchQueryTask(
@@ -20,13 +20,13 @@ class SearchQueryTask(
         Callable<Any> {
 
     /**
-     * Op 0 keeps its SqlQuery after reading, and finalize releases it. Any other op releases the
+     * Op 0 keeps its RoomSQLiteQuery after reading, and finalize releases it. Any other op releases the
      * query in its own finally, after a single read.
      */
     fun load(): ArrayList<SuggestionItem> {
         when (op) {
             0 -> {
-                val cursor = runQuery(repository.source as Database, argument as SqlQuery, false, null)
+                val cursor = runQuery(repository.source as RoomDatabase, argument as RoomSQLiteQuery, false, null)
                 try {
                     val mapping0 = getColumnIndexOrThrow(cursor, "query")
                     val mapping1 = getColumnIndexOrThrow(cursor, "searchQuery")
@@ -46,8 +46,8 @@ class SearchQueryTask(
                 }
             }
             else -> {
-                val query = argument as SqlQuery
-                val cursor = runQuery(repository.source as Database, query, false, null)
+                val query = argument as RoomSQLiteQuery
+                val cursor = runQuery(repository.source as RoomDatabase, query, false, null)
                 try {
                     val mapping0 = getColumnIndexOrThrow(cursor, "query")
                     val mapping1 = getColumnIndexOrThrow(cursor, "searchQuery")
@@ -72,7 +72,7 @@ class SearchQueryTask(
     fun finalize() {
         when (op) {
             0 ->
-                (argument as SqlQuery).release()
+                (argument as RoomSQLiteQuery).release()
             else -> {}
         }
     }
@@ -82,14 +82,14 @@ class SearchQueryTask(
             0 -> return load()
             1 -> return load()
             else -> {
-                (repository.source as Database).beginTransaction()
+                (repository.source as RoomDatabase).beginTransaction()
                 try {
-                    (repository.factory as DeleteAdapter<SearchQuery>).handle(argument as SearchQuery)
-                    (repository.source as Database).setTransactionSuccessful()
+                    (repository.factory as EntityDeletionOrUpdateAdapter<SearchQuery>).handle(argument as SearchQuery)
+                    (repository.source as RoomDatabase).setTransactionSuccessful()
                     // Callable needs a non-null result, so Unit stands in for no value.
                     return Unit
                 } finally {
-                    (repository.source as Database).endTransaction()
+                    (repository.source as RoomDatabase).endTransaction()
                 }
             }
         }

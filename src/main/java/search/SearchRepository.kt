@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import crashnet.HttpResponse as x_2
+import crashnet.HttpResponse
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -22,18 +22,14 @@ import adapters.StateHolder
 import app.analytics.InstallTracker
 import app.analytics.LazyProvider
 
-import search.MeasurementEvent as b_2
-
 import core.CrashTask
 import core.CrashTasks
 
-import androidx.room.RoomDatabase as Database
+import androidx.room.RoomDatabase
 
 import encoders.Encoder
 import encoders.EncodingException
 import encoders.ObjectEncoder
-
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 
 import inputcontent.ContentInfo
 
@@ -68,8 +64,7 @@ import net.Call
 import net.CallAdapter
 import net.ExecutorCallbackCall
 
-import app.preferences.PreferenceAccessor as IntSetting
-import app.preferences.PreferenceAccessor as Setting
+import app.preferences.PreferenceAccessor
 
 import protobuf.ProtobufWriter
 
@@ -77,7 +72,7 @@ import report.Signal
 
 import scheduling.SchedulerConfig
 
-import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
+import androidx.work.impl.utils.SerialExecutorImpl
 
 import settings.AppSettings
 
@@ -97,12 +92,11 @@ import ui.ComponentHost
 import ui.TwilightState
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.ViewModelProvider.Factory as InitializerFactory
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
-import androidx.constraintlayout.core.widgets.ConstraintWidget as Widget
-import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer as WidgetContainer
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
 
 /**
  * mode records which constructor built the instance. source, factory and extra mean different
@@ -129,8 +123,8 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     if (mode != 9) {
       return
     }
-    source = b_2("", 0L, null)
-    factory = b_2("", 0L, null)
+    source = MeasurementEvent("", 0L, null)
+    factory = MeasurementEvent("", 0L, null)
     extra = ArrayList<Any?>()
   }
 
@@ -167,7 +161,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     val result = ArrayList<HistoryAwareItem>(list.size)
     // The limit is read on every call. For example, limit 5 with 8 suggestions keeps the first 5,
     // and a limit of 0 or less returns an empty list.
-    val limit: Int = ((source as Setting).get() as Number).toInt()
+    val limit: Int = ((source as PreferenceAccessor).get() as Number).toInt()
     for (suggestion: String in list) {
       if (result.size >= limit) {
         break
@@ -182,11 +176,11 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
   public override fun clone(): Any {
     when (mode) {
       9 -> {
-        val copy = SearchRepository((source as b_2).clone())
+        val copy = SearchRepository((source as MeasurementEvent).clone())
         // Each event is cloned into the copy's own list, so adding to one list leaves the other
         // unchanged.
         for (event in extra as List<*>) {
-          (copy.extra as MutableList<Any?>).add((event as b_2).clone())
+          (copy.extra as MutableList<Any?>).add((event as MeasurementEvent).clone())
         }
         return copy
       }
@@ -289,7 +283,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
   }
 
   @Throws(IOException::class)
-  fun execute(): x_2 {
+  fun execute(): HttpResponse {
     var body: String? = null
     var stream: InputStream? = null
     var connection: HttpsURLConnection? = null
@@ -339,11 +333,11 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     }
     stream?.close()
     connection!!.disconnect()
-    return x_2(responseCode, body)
+    return HttpResponse(responseCode, body)
   }
 
   fun runTask(runnable: Runnable) {
-    (source as SerialExecutor).execute(runnable)
+    (source as SerialExecutorImpl).execute(runnable)
   }
 
   fun <T : ViewModel> get(modelClass: Class<T>): T {
@@ -389,7 +383,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     return null
   }
 
-  fun measure(strategy: Int, widget: Widget, measurer: Measurer): Boolean {
+  fun measure(strategy: Int, widget: ConstraintWidget, measurer: Measurer): Boolean {
     // The single Measure in factory is reused for every widget, so its fields hold only the latest
     // call's values.
     val current = factory as Measure
@@ -427,7 +421,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     return measured.measuredNeedsSolverPass
   }
 
-  fun solveLinearSystem(container: WidgetContainer, pass: Int, width: Int, height: Int) {
+  fun solveLinearSystem(container: ConstraintWidgetContainer, pass: Int, width: Int, height: Int) {
     val minWidth = container.minWidth
     val minHeight = container.minHeight
     // Minimums are cleared while the new size is set, then restored, with negative values raised
@@ -446,16 +440,16 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     } else {
       container.minHeight = minHeight
     }
-    val layout = extra as WidgetContainer
+    val layout = extra as ConstraintWidgetContainer
     layout.setPass(pass)
     layout.layout()
   }
 
-  fun updateMatchConstraintWidgets(container: WidgetContainer) {
+  fun updateMatchConstraintWidgets(container: ConstraintWidgetContainer) {
     (source as ArrayList<Any?>).clear()
     val size = container.children.size
     for (i in 0 until size) {
-      val widget = container.children.get(i) as Widget
+      val widget = container.children.get(i) as ConstraintWidget
       val behaviors = widget.mListDimensionBehaviors
       val horizontal = behaviors[0]
       val matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT
@@ -473,12 +467,12 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     extra = defaultCreationExtras
   }
 
-  constructor(store: ViewModelStore, factory: ViewModelFactory, mask: Int) : this(store, factory)
+  constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, mask: Int) : this(store, factory)
 
   /**
    * Owners without default extras get EmptyCreationExtras.
    */
-  constructor(owner: ViewModelStoreOwner, factory: InitializerFactory) : this(
+  constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) : this(
       owner.viewModelStore,
       factory,
       if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty,
@@ -502,7 +496,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     this.factory = factory
   }
 
-  constructor(maxSuggestionsLimit: IntSetting, installationInfoModel: InstallTracker) {
+  constructor(maxSuggestionsLimit: PreferenceAccessor, installationInfoModel: InstallTracker) {
     mode = 6
     source = maxSuggestionsLimit
     factory = installationInfoModel
@@ -519,7 +513,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     host.addListener(listener)
   }
 
-  constructor(event: b_2) {
+  constructor(event: MeasurementEvent) {
     mode = 9
     source = event
     // source holds the event itself and factory holds a clone of it.
@@ -527,7 +521,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     extra = ArrayList<Any?>()
   }
 
-  constructor(database: Database) {
+  constructor(database: RoomDatabase) {
     mode = 0
     source = database
     factory = EntityAdapter(this, database, 7)
@@ -538,8 +532,8 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     mode = 5
     factory = Handler(Looper.getMainLooper())
     extra = MainThreadExecutor(this, 0)
-    // runTask queues work through this SerialExecutor wrapping service.
-    source = SerialExecutor(service)
+    // runTask queues work through this SerialExecutorImpl wrapping service.
+    source = SerialExecutorImpl(service)
   }
 
   constructor(url: String, queryParams: HashMap<*, *>) {
@@ -550,7 +544,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     extra = HashMap<Any?, Any?>()
   }
 
-  constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, CreationExtras.Empty)
+  constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, CreationExtras.Empty)
 
   constructor(context: Context, locationManager: LocationManager) {
     mode = 1
@@ -559,7 +553,7 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     factory = locationManager
   }
 
-  constructor(container: WidgetContainer) {
+  constructor(container: ConstraintWidgetContainer) {
     mode = 2
     source = ArrayList<Any?>()
     factory = Measure()

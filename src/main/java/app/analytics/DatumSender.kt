@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import base.ServiceRegistry as EventBus
+import base.ServiceRegistry
 import app.network.IpAddressProvider
 import com.norbedor.analytics.Datum
 import com.norbedor.analytics.data.EndSession
@@ -24,7 +24,7 @@ class DatumSender (
     fun send(destination: SessionType, datumProvider: (payload: DatumPayload) -> Datum) {
         when (destination) {
             SessionType.INTERNAL_INSTALLATION -> {
-                EventBus.appScope().scope.launch {
+                ServiceRegistry.appScope().scope.launch {
                     val timeStamp = Date()
                     // Installation datums always reuse the stored session id and never start or
                     // end a session.
@@ -63,7 +63,7 @@ class DatumSender (
                     newSessionId = sessionId
                 }
 
-                EventBus.appScope().scope.launch {
+                ServiceRegistry.appScope().scope.launch {
                     // Uses the id captured here if one was made, keeping this datum in the session
                     // it started.
                     val payload = buildDatum(timeStamp, newSessionId ?: datumSession.sessionAccessor.get() as String)

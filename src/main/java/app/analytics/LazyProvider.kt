@@ -1,6 +1,6 @@
 package app.analytics
 
-import base.ServiceRegistry as EventBus
+import base.ServiceRegistry
 import app.install.AppModule
 import app.search.ui.SuggestionService
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ class LazyProvider (val kind: Int) : Function0<Any>{
                 createDateFormat()
             }
             3 -> {
-                EventBus.appScope().get(AppModule::class.java)
+                ServiceRegistry.appScope().get(AppModule::class.java)
                     .createHttpClient()
                     .baseUrl("https://suggestions.example/SuggestionFeed/")
                     .build()

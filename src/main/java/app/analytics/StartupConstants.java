@@ -1,7 +1,7 @@
 package app.analytics;
 
 import base.ServiceRegistry;
-import base.TrackingEvent;
+import base.SimpleServiceFactory;
 import app.install.AppModule;
 
 public interface StartupConstants {
@@ -19,11 +19,11 @@ public interface StartupConstants {
     boolean startupRegistered = registerStartup();
 
     /**
-     * Registers TrackingEvent(2) for AppModule with the shared EventBus. It runs once per
+     * Registers SimpleServiceFactory(2) for AppModule with the shared ServiceRegistry. It runs once per
      * interface initialization.
      */
     static boolean registerStartup() {
-        ServiceRegistry.getInstance().register(AppModule.class, new TrackingEvent(2));
+        ServiceRegistry.getInstance().register(AppModule.class, new SimpleServiceFactory(2));
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package app.database
 
 import android.content.Context
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Holds the options used to open one database; name is nullable and inMemory and readOnly are
@@ -10,6 +10,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as DatabaseCallback
 class DatabaseConfig (
     val context: Context,
     val name: String?,
-    val callback: DatabaseCallback,
+    val callback: SupportSQLiteOpenHelper.Callback,
     val inMemory: Boolean,
     val readOnly: Boolean)

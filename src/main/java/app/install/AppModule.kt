@@ -12,7 +12,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import okhttp3.OkHttpClient
 
-import app.analytics.DatumSender as DatumReporter
 import app.analytics.DatumSender
 import app.analytics.DatumWorkScheduler
 import app.analytics.SessionAccessors
@@ -24,22 +23,22 @@ import app.analytics.LazyProvider
 
 import language.UiLanguageController
 
-import base.ServiceRegistry as EventBus
+import base.ServiceRegistry
 import app.database.DatabaseLock
 import app.listeners.EventListener
 import language.LanguageDefaults
-import app.network.IpAddressProvider as IpAddressModel
+import app.network.IpAddressProvider
 import app.widget.onboarding.WidgetPinHelper
 
 import app.preferences.PreferenceAccessor
 import app.preferences.DateCache
-import app.preferences.IdAccessor as PreferenceDelegate
+import app.preferences.IdAccessor
 import app.preferences.PreferenceProvider
 import app.preferences.PreferenceStore
 
 import app.widget.onboarding.ApplicationServices
-import app.widget.onboarding.AndroidWidgetPinner as ApplicationServicesV26
-import app.widget.onboarding.BaseWidgetPinner as LegacyApplicationServices
+import app.widget.onboarding.AndroidWidgetPinner
+import app.widget.onboarding.BaseWidgetPinner
 
 class AppModule : EventListener {
 
@@ -56,10 +55,10 @@ class AppModule : EventListener {
             widgetInstallDateAccessor = DateCache(
                 PreferenceStore(appContext, "add_widget__install_date")
             ),
-            isIdAccessor = PreferenceDelegate(
+            isIdAccessor = IdAccessor(
                 PreferenceProvider(appContext, "instance_info__isid", DefaultValueProvider(0))
             ),
-            deviceId = PreferenceDelegate(
+            deviceId = IdAccessor(
                 PreferenceProvider(appContext, "device_id", LazySetting(appContext, 0))
             ),
             appInstallReportedAccessor = PreferenceAccessor(
@@ -78,7 +77,7 @@ class AppModule : EventListener {
                 ),
                 0
             ),
-            gidAccessor = PreferenceDelegate(
+            gidAccessor = IdAccessor(
                 PreferenceProvider(
                     appContext = appContext,
                     key = "gd",
@@ -111,22 +110,22 @@ class AppModule : EventListener {
             DatabaseLock(3)
         } else if (Build.VERSION.SDK_INT >= 26) {
             // SDK 26 and later take the V26 provider; anything older falls back to the legacy one.
-            ApplicationServicesV26(appContext, appWidgetManager)
+            AndroidWidgetPinner(appContext, appWidgetManager)
         } else {
-            LegacyApplicationServices(appContext, appWidgetManager)
+            BaseWidgetPinner(appContext, appWidgetManager)
         }
     }
 
     /**
-     * Each call reads fresh instances from EventBus and Valroren, so repeated calls do not share
+     * Each call reads fresh instances from ServiceRegistry and Valroren, so repeated calls do not share
      * one tracker.
      */
-    fun createSessionModel(appContext: Context): DatumReporter {
+    fun createSessionModel(appContext: Context): DatumSender {
         // Components are resolved so that a missing registration fails here
-        EventBus.getInstance().get(DefaultEventListener::class.java) as DefaultEventListener
+        ServiceRegistry.getInstance().get(DefaultEventListener::class.java) as DefaultEventListener
         // The result is discarded; the call only makes a missing AppModule registration fail
         // before any work starts.
-        EventBus.getInstance().get(AppModule::class.java) as AppModule
+        ServiceRegistry.getInstance().get(AppModule::class.java) as AppModule
         val workManager = Valroren.getInstance().getWorkManager()
         // Each session type maps to its own scheduler on the same work manager, so the two streams
         // are queued apart.
@@ -135,8 +134,8 @@ class AppModule : EventListener {
             SessionType.INTERNAL_INSTALLATION to DatumWorkScheduler(workManager, 0)
         )
         // This resolves the registered AppModule rather than this, so a subclass registered in
-        // EventBus decides the tracker.
-        val installTracker = (EventBus.getInstance().get(AppModule::class.java) as AppModule)
+        // ServiceRegistry decides the tracker.
+        val installTracker = (ServiceRegistry.getInstance().get(AppModule::class.java) as AppModule)
             .createInstallInfoModel(appContext)
         // The session id lives in the "com.norbedor" file and gets a UUID on first read, so
         // it survives across calls until that preference is cleared.
@@ -144,7 +143,7 @@ class AppModule : EventListener {
             datumTimeStampAccessor = DateCache(
                 PreferenceStore(appContext, "last_event_date", 0)
             ),
-            sessionIdAccessor = PreferenceDelegate(
+            sessionIdAccessor = IdAccessor(
                 PreferenceProvider(
                     appContext = appContext,
                     key = "session_id",
@@ -154,9 +153,9 @@ class AppModule : EventListener {
             )
         )
         // The result is discarded, as with the earlier lookup.
-        EventBus.getInstance().get(AppModule::class.java) as AppModule
-        val ipAddressModel = IpAddressModel(
-            PreferenceDelegate(
+        ServiceRegistry.getInstance().get(AppModule::class.java) as AppModule
+        val ipAddressModel = IpAddressProvider(
+            IdAccessor(
                 PreferenceProvider(
                     appContext = appContext,
                     key = "ip_address",
@@ -193,7 +192,7 @@ class AppModule : EventListener {
             // With no stored language, the first read takes the language code of
             // LanguageDefaults.defaultLocale.
             return UiLanguageController(
-                PreferenceDelegate(
+                IdAccessor(
                     PreferenceProvider(
                         appContext = appContext,
                         key = "ui_language__selected_language",

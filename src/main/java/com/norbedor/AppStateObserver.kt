@@ -3,13 +3,13 @@ package com.norbedor
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import base.ServiceRegistry as EventBus
+import base.ServiceRegistry
 
 /**
  * Only onStop and onDestroy touch the bus, and they just read its class; the other lifecycle
  * callbacks are empty.
  */
-class AppStateObserver(private val appInstance: EventBus) : DefaultLifecycleObserver {
+class AppStateObserver(private val appInstance: ServiceRegistry) : DefaultLifecycleObserver {
   override fun onCreate(owner: LifecycleOwner) {}
 
   override fun onStart(owner: LifecycleOwner) {}

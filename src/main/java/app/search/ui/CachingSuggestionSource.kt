@@ -1,11 +1,10 @@
 package app.search.ui
 
 import app.search.ui.SuggestionSource
-import app.search.ui.SuggestionSource as SuggestionFetcher
 import androidx.collection.LruCache
 
 class CachingSuggestionSource(
-    wrapped: SuggestionFetcher
+    wrapped: SuggestionSource
 ) : SuggestionSource {
 
     private val wrapped: SuggestionSource = wrapped

@@ -19,14 +19,14 @@ class FunctionObserver(
      * count as one for LiveData removal.
      */
     override fun equals(obj: Any?): Boolean {
-        val z = obj is Observer<*>
-        var z1 = false
+        val isObserver = obj is Observer<*>
+        var equal = false
         // Only other FunctionAdapter observers can compare equal; a plain Observer never does.
-        if (z && obj is FunctionAdapter) {
+        if (isObserver && obj is FunctionAdapter) {
             val functionDelegate = obj.functionDelegate
-            z1 = function == functionDelegate
+            equal = function == functionDelegate
         }
-        return z1
+        return equal
     }
 
     override fun getFunctionDelegate(): Function<*> = function

@@ -15,31 +15,29 @@ class SearchUrlBuilder(
 
     fun buildSearchUri(searchQuery: String): Uri {
         val builder: Uri.Builder = Uri.parse("https://find.example/").buildUpon()
-        val b = installationInfo as InstallTracker
-        builder.appendQueryParameter("gd", b.gidAccessor.get() as String)
-        val a = LazyRegistries.formatDateOnly
-        val c1 = b.appInstallDateAccessor
+        val tracker = installationInfo as InstallTracker
+        builder.appendQueryParameter("gd", tracker.gidAccessor.get() as String)
+        val installDate = tracker.appInstallDateAccessor
         // The install date is computed once and cached; if reading the install time fails, the
         // current date is stored instead and reused afterwards.
-        if (!c1.isSet()) {
+        if (!installDate.isSet()) {
             val date: Date = try {
-                Date(b.getAppInstallTime())
+                Date(tracker.getAppInstallTime())
             } catch (e: Throwable) {
                 Date()
             }
-            c1.set(date)
+            installDate.set(date)
         }
-        val date = c1.get()
+        val date = installDate.get()
         // The date is sent formatted as date only, without time.
-        val s = (LazyRegistries.formatDateOnly.value as SimpleDateFormat).format(date)
-        builder.appendQueryParameter("D", s)
+        val formattedDate = (LazyRegistries.formatDateOnly.value as SimpleDateFormat).format(date)
+        builder.appendQueryParameter("D", formattedDate)
         // searchsource tells widget searches (205) from in-app searches (204).
-        val str = if (fromWidget) "205" else "204"
-        builder.appendQueryParameter("searchsource", str)
+        val searchSource = if (fromWidget) "205" else "204"
+        builder.appendQueryParameter("searchsource", searchSource)
         // appendQueryParameter encodes the query, so raw user text is fine here.
         builder.appendQueryParameter("q", searchQuery)
-        builder.appendQueryParameter("isid", b.isIdAccessor.get() as String)
-        val uri = builder.build()
-        return uri
+        builder.appendQueryParameter("isid", tracker.isIdAccessor.get() as String)
+        return builder.build()
     }
 }

@@ -12,12 +12,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.provider.Settings
 import androidx.annotation.Keep
-import base.ServiceRegistry as EventBus
 import base.ServiceRegistry
-import base.TrackingEvent as SimpleServiceFactory
+import base.SimpleServiceFactory
 import app.analytics.DefaultEventListener
-import app.analytics.InstallTracker as DefaultInstallTracker
-import app.analytics.DatumSender as QueuedDatumSender
+import app.analytics.InstallTracker
+import app.analytics.DatumSender
 import com.norbedor.AppInstance
 import com.norbedor.search.SearchActivity
 import com.norbedor.widgets.SearchWidget
@@ -33,13 +32,13 @@ import app.util.PendingIntentFlags
 import java.util.Date
 import java.util.Locale
 import app.analytics.LoadEventRunnable
-import androidx.work.WorkManager as WorkScheduler
+import androidx.work.WorkManager
 import app.preferences.PreferenceProvider
-import app.preferences.PreferenceAccessor as PrimitivePreference
-import app.preferences.IdAccessor as StringPreference
+import app.preferences.PreferenceAccessor
+import app.preferences.IdAccessor
 import app.network.NetworkStateCallback
 import app.analytics.ReferrerSourceEvent
-import route.RouteFactory as ServiceFactory
+import route.RouteFactory
 
 /**
  * Class for accessing Valroren functionality
@@ -48,7 +47,7 @@ import route.RouteFactory as ServiceFactory
 class Valroren private constructor(
     context: Context,
     private val gid: String,
-    private val workManager: WorkScheduler
+    private val workManager: WorkManager
 ) {
 
     /**
@@ -106,7 +105,7 @@ class Valroren private constructor(
     /**
      * Work manager supplied to [Valroren.init]
      */
-    fun getWorkManager(): WorkScheduler {
+    fun getWorkManager(): WorkManager {
         return workManager
     }
 
@@ -144,7 +143,7 @@ class Valroren private constructor(
         }
 
     private fun getUiLanguageController(): UiLanguageController {
-        val registry = EventBus.registry()
+        val registry = ServiceRegistry.registry()
         return (registry.resolve(AppModule::class.java) as AppModule)
             .getUiLanguageController(registry.context)
     }
@@ -191,7 +190,7 @@ class Valroren private constructor(
         forceInAppTap: Boolean,
         pinWidgetUnsupportedCallback: PinWidgetUnsupportedCallback?
     ) {
-        val widgetPinHelper = (EventBus.registry().resolve(AppModule::class.java) as AppModule)
+        val widgetPinHelper = (ServiceRegistry.registry().resolve(AppModule::class.java) as AppModule)
             .getWidgetPinHelper(context)
         // Callers may pass null; the no-op callback keeps the failure path free of null checks.
         val callback = pinWidgetUnsupportedCallback ?: WidgetPinHelper.NO_OP_CALLBACK
@@ -274,7 +273,7 @@ class Valroren private constructor(
          * @param workManager instance
          */
         @JvmStatic
-        fun init(context: Context, id: String?, workManager: WorkScheduler) {
+        fun init(context: Context, id: String?, workManager: WorkManager) {
             if (id.isNullOrEmpty()) throw IllegalArgumentException("GID cannot be empty")
             // Repeat calls after the first are ignored, including a different id or work manager;
             // the GID check still runs first, so an empty id throws even when already initialised.
@@ -292,14 +291,14 @@ class Valroren private constructor(
             val onboardingRegistry = ServiceRegistry.get()
             onboardingRegistry.register(
                 OnboardingViewModelFactory::class.java,
-                ServiceFactory(onboardingRegistry, 1)
+                RouteFactory(onboardingRegistry, 1)
             )
-            val searchRegistry = EventBus.registry()
+            val searchRegistry = ServiceRegistry.registry()
             searchRegistry.register(
                 SearchViewModelFactory::class.java,
-                ServiceFactory(searchRegistry, 2)
+                RouteFactory(searchRegistry, 2)
             )
-            EventBus.registry().register(
+            ServiceRegistry.registry().register(
                 DefaultEventListener::class.java,
                 SimpleServiceFactory(1)
             )
@@ -312,18 +311,18 @@ class Valroren private constructor(
             registry.resolve(AppModule::class.java) as AppModule
 
             val valroren = getInstance()
-            val versionNamePreference = StringPreference(
+            val versionNamePreference = IdAccessor(
                 PreferenceProvider(context, "instance_info__version_name", DefaultValueProvider(5))
             )
-            val versionCodePreference = PrimitivePreference(
+            val versionCodePreference = PreferenceAccessor(
                 PreferenceProvider(context, "instance_info__version_code", DefaultValueProvider(6)),
                 1
             )
-            val installationReportedPreference = PrimitivePreference(
+            val installationReportedPreference = PreferenceAccessor(
                 PreferenceProvider(context, "instance_info__installation_reported", DefaultValueProvider(8)),
                 0
             )
-            val firstInstallVersionCodePreference = PrimitivePreference(
+            val firstInstallVersionCodePreference = PreferenceAccessor(
                 PreferenceProvider(context, "instance_info__first_install_version_code", DefaultValueProvider(7)),
                 1
             )
@@ -365,14 +364,14 @@ class Valroren private constructor(
                 // The referrer GID is written only once per install; later launches keep the first
                 // value even if the settings value changes.
                 if (!context.getSharedPreferences("com.norbedor.referrer", 0).contains("gd")) {
-                    StringPreference(
+                    IdAccessor(
                         PreferenceProvider(context, "gd", { gid }, "com.norbedor.referrer")
                     ).set(gid)
-                    val referrerTracker = registry.installTracker.value as DefaultInstallTracker
+                    val referrerTracker = registry.installTracker.value as InstallTracker
                     // The reported source is "GLOBAL_SETTINGS" only when the settings value
                     // replaced the supplied id, otherwise "APP_DEFAULT".
                     val source = if (globalGid.isNullOrEmpty()) "APP_DEFAULT" else "GLOBAL_SETTINGS"
-                    (referrerTracker.sender.value as QueuedDatumSender).send(ReferrerSourceEvent(source, 1))
+                    (referrerTracker.sender.value as DatumSender).send(ReferrerSourceEvent(source, 1))
                 }
                 // A first install version of 0 means it was never recorded, so it takes the
                 // current host version code.
@@ -397,7 +396,7 @@ class Valroren private constructor(
             AppInstance.setupAppStateTracking(registry)
 
             // Report the first launch only once
-            val installTracker = registry.installTracker.value as DefaultInstallTracker
+            val installTracker = registry.installTracker.value as InstallTracker
             val firstLaunchReported = installTracker.firstLaunchReported
             // The flag is set before the event is sent, so the first launch is reported at most
             // once even if sending fails.
@@ -411,7 +410,7 @@ class Valroren private constructor(
                     Date()
                 }
                 installTracker.firstLaunchTime.save(date)
-                (installTracker.sender.value as QueuedDatumSender).send(LoadEventRunnable(installTracker, 1))
+                (installTracker.sender.value as DatumSender).send(LoadEventRunnable(installTracker, 1))
             }
         }
     }

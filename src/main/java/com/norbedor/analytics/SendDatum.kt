@@ -8,11 +8,11 @@ import androidx.work.WorkerParameters
 
 import app.valroren.sdk.Valroren
 
-import base.ServiceRegistry as ServiceLocator
+import base.ServiceRegistry
 
 import app.install.AppModule
 
-import app.analytics.DatumApi as AnalyticsApi
+import app.analytics.DatumApi
 
 class SendDatum(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
@@ -27,13 +27,13 @@ class SendDatum(appContext: Context, workerParams: WorkerParameters) : Worker(ap
     return try {
       // Both null and empty base URLs fall back to the fixed analytics endpoint.
       val api = if (baseUrl.isNullOrEmpty()) {
-        ServiceLocator.getInstance().get(AppModule::class.java).createHttpClient()
+        ServiceRegistry.getInstance().get(AppModule::class.java).createHttpClient()
             .baseUrl("https://analytics.example/") // When datum api url is empty
       } else {
-        ServiceLocator.getInstance().get(AppModule::class.java).createHttpClient()
+        ServiceRegistry.getInstance().get(AppModule::class.java).createHttpClient()
             .baseUrl(baseUrl)
       }.build()
-          .create(AnalyticsApi::class.java)
+          .create(DatumApi::class.java)
       // Any HTTP status counts as success; only a thrown exception, such as a network failure,
       // leads to retry.
       val response = api.postDatum(postData).execute()

@@ -13,9 +13,9 @@ import app.install.AppModule;
  * Builds a new instance on every get(). Kind 0 gives AppModule, 1 gives DefaultEventListener, and
  * any other value falls back to AppModule.
  */
-public final class TrackingEvent implements InstanceFactory {
+public final class SimpleServiceFactory implements InstanceFactory {
 
-    public TrackingEvent(int i) {
+    public SimpleServiceFactory(int i) {
         this.kind = i;
     }
 
