@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
@@ -183,7 +184,7 @@ public final class TextAppearance {
             i = colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor());
         } else {
             // With no text color, opaque black (0xFF000000) is used.
-            i = -16777216;
+            i = Color.BLACK;
         }
         textPaint.setColor(i);
         ColorStateList colorStateList2 = this.shadowColor;
@@ -191,7 +192,7 @@ public final class TextAppearance {
             i2 = colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor());
         } else {
             // With no shadow color, 0 gives a fully transparent shadow.
-            i2 = 0;
+            i2 = Color.TRANSPARENT;
         }
         textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, i2);
     }

@@ -18,10 +18,10 @@ class RecentQueriesLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val presenter = activity.getPresenter() as SearchPresenter
         val repository = presenter.queryStore.repository
-        val k0 = RoomSQLiteQuery.acquire("SELECT * FROM search_query_table", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM search_query_table", 0)
         val db = repository.source as RoomDatabase
         val tableNames = arrayOf("search_query_table")
-        val callable = SearchQueryTask(repository, k0, 0)
+        val callable = SearchQueryTask(repository, query, 0)
         // The table names passed here decide which writes trigger a new emission; they must match
         // the SELECT.
         val queryFlow = CoroutinesRoom.createFlow(db, false, tableNames, callable)

@@ -1,7 +1,6 @@
 package app.search.ui
 
 import android.text.TextUtils
-import app.analytics.DatumSender
 import com.norbedor.analytics.data.SearchLoadEvent
 import com.norbedor.search.SearchActivity
 import kotlinx.coroutines.channels.SendChannel
@@ -50,16 +49,14 @@ class ResultsCollector(
                             list2.add(next)
                         }
                     }
-                    val o = Pair(list, list2)
-                    val list3 = (o.first as List<*>).map { (it as HistoryAwareItem).searchQuery }
-                    val list4 = (o.second as List<*>).map { (it as HistoryAwareItem).searchQuery }
+                    val split = Pair(list, list2)
+                    val list3 = (split.first as List<*>).map { (it as HistoryAwareItem).searchQuery }
+                    val list4 = (split.second as List<*>).map { (it as HistoryAwareItem).searchQuery }
                     // Counts and query lists come from the same split, so with 2 history hits and
                     // 3 fresh items the event carries 2, 3 and lists of those sizes.
-                    val event = SearchLoadEvent(o.first.size, o.second.size, list3, list4)
-                    o.first.size
-                    o.second.size
-                    val h = presenter.tracker()
-                    (h as DatumSender).sendInternal(LoadEventRunnable(event, 5))
+                    val event = SearchLoadEvent(split.first.size, split.second.size, list3, list4)
+                    val tracker = presenter.tracker()
+                    tracker.sendInternal(LoadEventRunnable(event, 5))
                 }
             }
             else -> {

@@ -25,10 +25,10 @@ class SearchInputLambda(
         val state = MutableStateFlow("")
         view.addTextChangedListener(QueryTextWatcher(state, resultListener))
         val textFlow: Flow<String> = state
-        val m = textFlow.distinctUntilChanged()
+        val distinctQueries = textFlow.distinctUntilChanged()
         // Visibility side effects touch views, so this stage is pinned to the main dispatcher by
         // the flowOn below.
-        val eachQuery = m.onEach { EmptyQueryVisibilityLambda(activity)(it) }
+        val eachQuery = distinctQueries.onEach { EmptyQueryVisibilityLambda(activity)(it) }
         val mainFlow = eachQuery.flowOn(Dispatchers.Main)
         val flatMapLatest = mainFlow.transformLatest(QueryFlowLambda(activity))
         // Suggestion fetching runs on IO; transformLatest abandons a fetch as soon as the text
