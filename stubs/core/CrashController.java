@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's controller (not served by any registry).
+// Stand-in for the crash-reporting SDK's controller.
 package core;
 
 import java.util.ArrayList;

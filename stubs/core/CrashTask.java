@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's send-on-crash task (not served by any registry).
+// Stand-in for the crash-reporting SDK's send-on-crash task.
 package core;
 
 /** What a crash-time send works on: the controller and whether the crash was reported on demand. */

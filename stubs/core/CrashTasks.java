@@ -1,11 +1,10 @@
-// Stand-in for the crash-reporting SDK's crash-time steps (not served by any registry).
+// Stand-in for the crash-reporting SDK's crash-time steps.
 package core;
 
 import android.util.Log;
 
-import taskutil.Tasks;
-
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class CrashTasks {
 
@@ -13,7 +12,7 @@ public final class CrashTasks {
     }
 
     /** Logs and drops the controller's pending analytics events; the task is already complete. */
-    public static Task logEvents(CrashController controller) {
+    public static Task<Void> logEvents(CrashController controller) {
         synchronized (controller) {
             for (String event : controller.pendingEvents) {
                 Log.d("CrashTasks", "Logging event " + event);

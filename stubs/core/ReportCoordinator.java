@@ -1,12 +1,12 @@
-// Stand-in for the crash-reporting SDK's report coordinator (not served by any registry).
+// Stand-in for the crash-reporting SDK's report coordinator.
 package core;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import tasks.Task;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Pending crash reports, by session id, and the ones sent. */
 public final class ReportCoordinator {
@@ -19,8 +19,8 @@ public final class ReportCoordinator {
      * Sends, on executor, the pending reports of sessionId, or all of them when it is null. The
      * task completes once they are sent.
      */
-    public Task sendReports(String sessionId, Executor executor) {
-        TaskSource source = new TaskSource();
+    public Task<Void> sendReports(String sessionId, Executor executor) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         executor.execute(() -> {
             synchronized (this) {
                 for (String report : new ArrayList<>(pendingReports)) {
@@ -32,6 +32,6 @@ public final class ReportCoordinator {
             }
             source.setResult(null);
         });
-        return source.task;
+        return source.getTask();
     }
 }

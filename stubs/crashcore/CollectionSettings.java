@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's collection settings (not served by any registry).
+// Stand-in for the crash-reporting SDK's collection settings.
 package crashcore;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.util.Log;
 
 import platform.PlatformApp;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Whether crash reports are collected. The flag comes from the stored preference, else from the
@@ -30,7 +30,7 @@ public final class CollectionSettings {
 
     public boolean manifestValueUsed;
 
-    public TaskSource enabledTask = new TaskSource();
+    public TaskCompletionSource<Void> enabledTask = new TaskCompletionSource<>();
 
     public boolean taskResolved;
 

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's core (not served by any registry).
+// Stand-in for the crash-reporting SDK's core.
 package crashcore;
 
 /** The reporter's core; it holds the collection settings. */

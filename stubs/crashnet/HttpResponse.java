@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's HTTP response (not served by any registry).
+// Stand-in for the crash-reporting SDK's HTTP response.
 package crashnet;
 
 /** A response's status code and body (null when there was none). */

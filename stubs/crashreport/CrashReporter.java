@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's reporter component (not served by any registry).
+// Stand-in for the crash-reporting SDK's reporter component.
 package crashreport;
 
 import crashcore.CollectionSettings;

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's encoder type (not served by any registry).
+// Stand-in for the crash-reporting SDK's encoder type.
 package encoders;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's encoding failure (not served by any registry).
+// Stand-in for the crash-reporting SDK's encoding failure.
 package encoders;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's object encoder (not served by any registry).
+// Stand-in for the crash-reporting SDK's object encoder.
 package encoders;
 
 /** An encoder of a message object, registered by the object's class. */

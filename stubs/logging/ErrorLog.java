@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's error log (not served by any registry).
+// Stand-in for the crash-reporting SDK's error log.
 package logging;
 
 import android.util.Log;

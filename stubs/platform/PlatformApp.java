@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's platform app object (not served by any registry).
+// Stand-in for the crash-reporting SDK's platform app object.
 package platform;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's init ContentProvider (not served by any registry).
+// Stand-in for the crash-reporting SDK's init ContentProvider.
 package platform;
 
 import android.content.ContentProvider;

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's protobuf encoder context (not served by any registry).
+// Stand-in for the crash-reporting SDK's protobuf encoder context.
 package protobuf;
 
 import java.io.OutputStream;

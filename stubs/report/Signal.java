@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's crash signal (not served by any registry).
+// Stand-in for the crash-reporting SDK's crash signal.
 package report;
 
 /** The signal a native crash was raised with: its name, code and fault address. */

@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting SDK's transport scheduler config (not served by any registry).
+// Stand-in for the crash-reporting SDK's transport scheduler config.
 package scheduling;
 
 import java.util.Set;

@@ -82,11 +82,10 @@ import app.search.ui.HistoryAwareItem
 import app.search.ui.SuggestionService
 import app.search.ui.SuggestionSource
 
-import tasks.SuccessContinuation
-import tasks.Task
-import tasks.TaskImpl
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
 
-import taskutil.Tasks
+import com.google.android.gms.tasks.Tasks
 
 import ui.ComponentHost
 import ui.TwilightState
@@ -104,7 +103,7 @@ import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
  * method casts them for its own role, so a method called on another mode's instance throws
  * ClassCastException.
  */
-class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, CallAdapter, Cloneable {
+class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation<Any?, Void>, CallAdapter, Cloneable {
   @JvmField
   var mode: Int = 0
 
@@ -208,15 +207,15 @@ class SearchRepository : ContentInfo, SuggestionSource, SuccessContinuation, Cal
     return factory as ClipDescription?
   }
 
-  override fun then(result: Any?): TaskImpl {
+  override fun then(result: Any?): Task<Void> {
     val settings = result as AppSettings?
-    val task: TaskImpl
+    val task: Task<Void>
     // Null settings give a task resolved with null instead of an exception.
     if (settings == null) {
       Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
       task = Tasks.forResult(null)
     } else {
-      val pending = arrayOfNulls<Task>(2)
+      val pending = arrayOfNulls<Task<*>>(2)
       pending[0] = CrashTasks.logEvents((extra as CrashTask).controller)
       val crashTask = extra as CrashTask
       val coordinator = crashTask.controller.reportCoordinator

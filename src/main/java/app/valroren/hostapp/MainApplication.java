@@ -18,7 +18,7 @@ import platform.PlatformApp;
 import plugins.DefaultHandler;
 import plugins.Plugins;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class MainApplication extends Application {
 
@@ -71,7 +71,7 @@ public class MainApplication extends Application {
                         settings.taskResolved = true;
                     }
                 } else if (settings.taskResolved) {
-                    settings.enabledTask = new TaskSource();
+                    settings.enabledTask = new TaskCompletionSource<>();
                     settings.taskResolved = false;
                 }
             }
