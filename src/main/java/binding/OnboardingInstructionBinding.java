@@ -3,6 +3,7 @@ package binding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.valroren.R;
@@ -16,8 +17,8 @@ public abstract class OnboardingInstructionBinding extends ViewDataBinding {
     public final TextView numberView;
     public final TextView textView;
 
-    protected OnboardingInstructionBinding(View root) {
-        super(root);
+    protected OnboardingInstructionBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
         numberView = root.findViewById(R.id.instruction_number);
         textView = root.findViewById(R.id.instruction_text);
     }

@@ -55,12 +55,12 @@ class OnboardingTest {
         val mapper = DataBinderMapperImpl()
         fun view(layout: Int) = LayoutInflater.from(app).inflate(layout, null)
         val searchView = view(R.layout.srchrr_activity_search)
-        assertNull(mapper.b(searchView, R.layout.srchrr_widget_search))
-        assertThrows(IllegalArgumentException::class.java) { mapper.b(searchView, R.layout.srchrr_activity_onboarding) }
+        assertNull(mapper.getDataBinder(null, searchView, R.layout.srchrr_widget_search))
+        assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, searchView, R.layout.srchrr_activity_onboarding) }
         mapOf(
             R.layout.srchrr_activity_onboarding to OnboardingBinding::class.java,
             R.layout.srchrr_activity_onboarding_instruction to OnboardingInstructionBindingImpl::class.java,
             R.layout.srchrr_activity_search to SearchBinding::class.java
-        ).forEach { (layout, type) -> assertEquals(type, mapper.b(view(layout), layout).javaClass) }
+        ).forEach { (layout, type) -> assertEquals(type, mapper.getDataBinder(null, view(layout), layout).javaClass) }
     }
 }

@@ -1,6 +1,7 @@
 package app.valroren.sdk;
 
 import binding.OnboardingBinding;
+import binding.OnboardingInstructionBinding;
 import binding.OnboardingInstructionBindingImpl;
 import binding.SearchBinding;
 
@@ -8,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.valroren.R;
@@ -38,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int id = LAYOUT_IDS.get(layoutId);
         // Unmapped layouts return null rather than throwing.
         if (id <= 0) {
@@ -53,20 +55,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (id) {
             case 1:
                 if ("layout/srchrr_activity_onboarding_0".equals(tag)) {
-                    return new OnboardingBinding(view);
+                    return new OnboardingBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for srchrr_activity_onboarding is invalid. Received: " + tag);
             case 2:
                 if ("layout/srchrr_activity_onboarding_instruction_0".equals(tag)) {
-                    return new OnboardingInstructionBindingImpl(view);
+                    return new OnboardingInstructionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for srchrr_activity_onboarding_instruction is invalid. Received: " + tag);
             case 3:
                 if ("layout/srchrr_activity_search_0".equals(tag)) {
-                    return new SearchBinding(view);
+                    return new SearchBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for srchrr_activity_search is invalid. Received: " + tag);
         }
         return null;
+    }
+
+    @Override
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No layout here is a merge layout.
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // The layout whose root carries the tag, or 0 when the tag is not this mapper's.
+        if ("layout/srchrr_activity_onboarding_0".equals(tag)) {
+            return R.layout.srchrr_activity_onboarding;
+        }
+        if ("layout/srchrr_activity_onboarding_instruction_0".equals(tag)) {
+            return R.layout.srchrr_activity_onboarding_instruction;
+        }
+        if ("layout/srchrr_activity_search_0".equals(tag)) {
+            return R.layout.srchrr_activity_search;
+        }
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        // The base adapters' mapper names id 0, "_all".
+        return id == OnboardingInstructionBinding.D ? "item" : null;
     }
 }

@@ -16,7 +16,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
      * passed.
      */
     public BindingViewHolder(@NonNull OnboardingInstructionBinding binding) {
-        super(binding.s);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

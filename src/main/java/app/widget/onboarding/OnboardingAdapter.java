@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.valroren.R;
@@ -43,19 +43,19 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
-        binding.x();
-        binding.f0();
+        binding.requestRebind();
+        binding.executePendingBindings();
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final int bindingState = OnboardingInstructionBinding.D;
-        final DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        final OnboardingInstructionBinding binding = (OnboardingInstructionBinding) androidx.databinding.e_2.d0(
+        final OnboardingInstructionBinding binding = DataBindingUtil.inflate(
                 inflater,
-                R.layout.srchrr_activity_onboarding_instruction
+                R.layout.srchrr_activity_onboarding_instruction,
+                null,
+                false
         );
         return new BindingViewHolder(binding);
     }

@@ -2,6 +2,7 @@ package com.norbedor.onboarding;
 
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.valroren.R;
@@ -22,7 +23,7 @@ public class OnboardingActivity extends LegalLinksActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (OnboardingBinding) androidx.databinding.e_2.d0(getLayoutInflater(), R.layout.srchrr_activity_onboarding);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.srchrr_activity_onboarding, null, false);
         setContentView(binding.getRoot());
         OnboardingViewModelFactory factory = ServiceRegistry.registry().get(OnboardingViewModelFactory.class);
         binding.instructionList.setLayoutManager(new LinearLayoutManager(this));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -58,7 +59,7 @@ public class SearchActivity extends LegalLinksActivity implements SearchScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (SearchBinding) androidx.databinding.e_2.d0(getLayoutInflater(), R.layout.srchrr_activity_search);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.srchrr_activity_search, null, false);
         layout = binding;
         setContentView(binding.getRoot());
         SearchViewModelFactory factory = ServiceRegistry.registry().get(SearchViewModelFactory.class);
