@@ -48,12 +48,12 @@ public final class TextAppearance {
         // The default of 1 resolves to sans serif in resolveTypeface.
         this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
         // Prefer the attribute at index 12, fall back to index 10.
-        int i2 = 12;
+        int fontIndex = 12;
         if (!obtainStyledAttributes.hasValue(12)) {
-            i2 = 10;
+            fontIndex = 10;
         }
-        this.fontResourceId = obtainStyledAttributes.getResourceId(i2, 0);
-        this.fontFamily = obtainStyledAttributes.getString(i2);
+        this.fontResourceId = obtainStyledAttributes.getResourceId(fontIndex, 0);
+        this.fontFamily = obtainStyledAttributes.getString(fontIndex);
         obtainStyledAttributes.getBoolean(14, false);
         this.shadowColor = ResourceHelper.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0f);

@@ -10,27 +10,25 @@ import app.valroren.R;
  */
 public final class LegalLinkClickListener implements View.OnClickListener {
 
-    public LegalLinkClickListener(LegalLinksActivity legalLinksActivity, int i) {
-        this.index = i;
-        this.activity = legalLinksActivity;
+    public LegalLinkClickListener(LegalLinksActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        LegalLinksActivity legalLinksActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
-                legalLinksActivity.navigator.openUrl(R.string.srchrr_legal__about_url);
+                activity.navigator.openUrl(R.string.srchrr_legal__about_url);
                 return;
             case 1:
-                legalLinksActivity.navigator.openUrl(R.string.srchrr_legal__privacy_policy_url);
+                activity.navigator.openUrl(R.string.srchrr_legal__privacy_policy_url);
                 return;
             case 2:
-                legalLinksActivity.navigator.openUrl(R.string.srchrr_legal__terms_of_use_url);
+                activity.navigator.openUrl(R.string.srchrr_legal__terms_of_use_url);
                 return;
             default:
-                legalLinksActivity.navigator.openUrl(R.string.srchrr_legal__contact_url);
+                activity.navigator.openUrl(R.string.srchrr_legal__contact_url);
                 return;
         }
     }

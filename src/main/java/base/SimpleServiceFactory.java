@@ -15,8 +15,8 @@ import app.install.AppModule;
  */
 public final class SimpleServiceFactory implements InstanceFactory {
 
-    public SimpleServiceFactory(int i) {
-        this.kind = i;
+    public SimpleServiceFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
