@@ -12,7 +12,7 @@ import app.valroren.R;
 public abstract class OnboardingInstructionBinding extends ViewDataBinding {
 
     /** Id of the bound item's variable. */
-    public static final int D = 1;
+    public static final int ITEM = 1;
 
     public final TextView numberView;
     public final TextView textView;

@@ -67,7 +67,7 @@ public final class OnboardingInstructionBindingImpl extends OnboardingInstructio
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == D) {
+        if (variableId == ITEM) {
             item = (OnboardingInstruction) variable;
             return true;
         }

@@ -96,6 +96,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final String convertBrIdToString(int id) {
         // The base adapters' mapper names id 0, "_all".
-        return id == OnboardingInstructionBinding.D ? "item" : null;
+        return id == OnboardingInstructionBinding.ITEM ? "item" : null;
     }
 }
