@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.valroren.R;
 
 /** The views of the search screen. */
-public final class SearchBinding extends ViewDataBinding {
+public final class SearchBinding extends NoVariableBinding {
 
     public final EditText searchView;
     public final View indicatorView;
@@ -23,7 +22,7 @@ public final class SearchBinding extends ViewDataBinding {
     public final View legalLinksView;
 
     public SearchBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         searchView = root.findViewById(R.id.search_view);
         indicatorView = root.findViewById(R.id.search_indicator);
         emptyQueryView = root.findViewById(R.id.empty_query_view);
@@ -33,29 +32,5 @@ public final class SearchBinding extends ViewDataBinding {
         addWidgetButton = root.findViewById(R.id.add_widget_button);
         closeWidgetButton = root.findViewById(R.id.close_widget_button);
         legalLinksView = root.findViewById(R.id.legal_links);
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 }
