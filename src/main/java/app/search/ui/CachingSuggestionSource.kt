@@ -1,6 +1,5 @@
 package app.search.ui
 
-import app.search.ui.SuggestionSource
 import androidx.collection.LruCache
 
 class CachingSuggestionSource(

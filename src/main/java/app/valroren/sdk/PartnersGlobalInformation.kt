@@ -2,7 +2,6 @@ package app.valroren.sdk
 
 import app.preferences.IdAccessor
 import app.preferences.PreferenceAccessor
-import app.valroren.sdk.Valroren
 
 /** The stored facts about the host app's installs and versions. */
 class PartnersGlobalInformation(

@@ -15,8 +15,6 @@ import androidx.annotation.Keep
 import base.ServiceRegistry
 import base.SimpleServiceFactory
 import app.analytics.DefaultEventListener
-import app.analytics.InstallTracker
-import app.analytics.DatumSender
 import com.norbedor.AppInstance
 import com.norbedor.search.SearchActivity
 import com.norbedor.widgets.SearchWidget
@@ -367,11 +365,11 @@ class Valroren private constructor(
                     IdAccessor(
                         PreferenceProvider(context, "gd", { gid }, "com.norbedor.referrer")
                     ).set(gid)
-                    val referrerTracker = registry.installTracker.value as InstallTracker
+                    val referrerTracker = registry.installTracker.value
                     // The reported source is "GLOBAL_SETTINGS" only when the settings value
                     // replaced the supplied id, otherwise "APP_DEFAULT".
                     val source = if (globalGid.isNullOrEmpty()) "APP_DEFAULT" else "GLOBAL_SETTINGS"
-                    (referrerTracker.sender.value as DatumSender).send(ReferrerSourceEvent(source, 1))
+                    referrerTracker.sender.value.send(ReferrerSourceEvent(source, 1))
                 }
                 // A first install version of 0 means it was never recorded, so it takes the
                 // current host version code.
@@ -396,7 +394,7 @@ class Valroren private constructor(
             AppInstance.setupAppStateTracking(registry)
 
             // Report the first launch only once
-            val installTracker = registry.installTracker.value as InstallTracker
+            val installTracker = registry.installTracker.value
             val firstLaunchReported = installTracker.firstLaunchReported
             // The flag is set before the event is sent, so the first launch is reported at most
             // once even if sending fails.
@@ -410,7 +408,7 @@ class Valroren private constructor(
                     Date()
                 }
                 installTracker.firstLaunchTime.save(date)
-                (installTracker.sender.value as DatumSender).send(LoadEventRunnable(installTracker, 1))
+                installTracker.sender.value.send(LoadEventRunnable(installTracker, 1))
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import app.install.AppModule
 import app.listeners.EventListener
 import app.valroren.R
-import app.widget.onboarding.OnboardingInstruction
 
 /** Builds the onboarding screen's steps for adding the search widget. */
 class OnboardingViewModelFactory(val dependencies: AppModule) : EventListener {

@@ -5,7 +5,6 @@ import android.content.Context
 import app.preferences.DateCache
 import app.preferences.PreferenceStore
 import app.valroren.sdk.Valroren
-import app.widget.onboarding.ApplicationServices
 import java.util.Date
 
 /** Pinning of the search widget through the widget services of the device. */
