@@ -84,7 +84,6 @@ import app.search.ui.SuggestionSource
 
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-
 import com.google.android.gms.tasks.Tasks
 
 import ui.ComponentHost
